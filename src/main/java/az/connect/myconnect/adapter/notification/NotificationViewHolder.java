@@ -1,0 +1,50 @@
+package az.connect.myconnect.adapter.notification;
+
+import android.view.View;
+import android.widget.TextView;
+
+import az.connect.myconnect.R;
+import az.connect.myconnect.db.Notifications;
+
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
+
+public class NotificationViewHolder extends ChildViewHolder {
+
+
+    public TextView titleView;
+    public TextView contentView;
+    public TextView dateView;
+
+
+    public NotificationViewHolder(View view) {
+        super(view);
+        titleView = view.findViewById(R.id.title);
+        contentView = view.findViewById(R.id.content);
+        dateView = view.findViewById(R.id.dateTV);
+    }
+
+    /**
+     * Each call sets the click listener again, so a recycled row reports the notification it
+     * currently shows.
+     */
+    public void bind(Notifications artist, OnItemClickListener itemClickListener) {
+        titleView.setText(artist.getColTitle());
+        contentView.setText(artist.getColContent());
+        dateView.setText(artist.getColDate().toString());
+        // A notification of type 2 is shown without its title row.
+        if (artist.getColType() == 2) {
+            titleView.setVisibility(View.GONE);
+        }
+        itemView.setOnClickListener(v -> itemClickListener.onItemClick(artist));
+
+
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(Notifications artist);
+    }
+
+
+
+
+}
