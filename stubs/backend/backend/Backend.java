@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.management.ManagementFactory;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,12 +26,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
-import javax.management.Attribute;
-import javax.management.AttributeList;
-import javax.management.DynamicMBean;
-import javax.management.MBeanInfo;
-import javax.management.MBeanServer;
-import javax.management.ObjectName;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -44,14 +37,11 @@ import javax.net.ssl.SSLContext;
  * two HTTPS listeners), backend.storepass (default "changeit"), backend.seed (default
  * stubs/backend/seed.json), backend.bind (default: all interfaces), backend.verbose (log each request).
  *
- * <p>Test entry points: {@link #reset()}, {@link #lastOtp(String)}, {@link #registerCard}. If another
- * class loader of this JVM (a Robolectric sandbox, say) already started the servers, start() does
- * nothing and these calls are forwarded to that instance through a JVM-wide MBean.
+ * <p>Test entry points: {@link #reset()}, {@link #lastOtp(String)}, {@link #registerCard}. The test
+ * runner keeps this package out of Robolectric's sandbox, so tests and servers share one instance.
  */
 public final class Backend {
-    private static final String MBEAN = "backend:type=Control";
-    private static boolean started;
-    private static Api api;                  // non-null when this class loader serves
+    private static Api api;
     private static final List<HttpServer> servers = new ArrayList<>();
     static boolean verbose = Boolean.getBoolean("backend.verbose");
 
@@ -68,16 +58,10 @@ public final class Backend {
         }
     }
 
-    /** Starts the three listeners once per JVM; later calls (from any class loader) do nothing. */
+    /** Starts the three listeners once; later calls do nothing. */
     public static synchronized void start() {
-        if (started) return;
+        if (api != null) return;
         try {
-            MBeanServer mbs = ManagementFactory.getPlatformMBeanServer();
-            ObjectName name = new ObjectName(MBEAN);
-            if (mbs.isRegistered(name)) { // served by another class loader in this JVM
-                started = true;
-                return;
-            }
             Api a = new Api(loadSeed());
             String bind = System.getProperty("backend.bind");
             SSLContext tls = tls();
@@ -98,9 +82,7 @@ public final class Backend {
             starter.start();
             starter.join();
             servers.addAll(List.of(main, ip, upload));
-            mbs.registerMBean(control(a), name);
             api = a;
-            started = true;
         } catch (Exception e) {
             for (HttpServer s : servers) s.stop(0);
             servers.clear();
@@ -110,66 +92,22 @@ public final class Backend {
 
     /** Puts all state back to the seed: accounts, users, chats, requests, codes, cards. */
     public static void reset() {
-        call("reset");
+        started().reset();
     }
 
     /** The last code sent by sms/sendOTP to this phone (any formatting), or null. */
     public static String lastOtp(String phone) {
-        return (String) call("lastOtp", phone);
+        return started().lastOtp(phone);
     }
 
     /** Registers an unused scratch card: its PIN then pays {@code amount} AZN into any contract. */
     public static void registerCard(String pin, double amount) {
-        registerCard(pin, amount, null);
+        started().registerCard(pin, amount, null);
     }
 
-    /** Same, limited to contracts of one type ("internet" or "tv"); null means any. */
-    public static void registerCard(String pin, double amount, String type) {
-        call("registerCard", pin, amount, type);
-    }
-
-    private static Object call(String op, Object... args) {
-        Api local;
-        synchronized (Backend.class) {
-            start();
-            local = api;
-        }
-        if (local != null) return local.control(op, args);
-        try {
-            String[] sig = new String[args.length];
-            for (int i = 0; i < args.length; i++) sig[i] = Object.class.getName();
-            return ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName(MBEAN), op, args, sig);
-        } catch (Exception e) {
-            throw new IllegalStateException("backend stand-in: " + op + " failed: " + e, e);
-        }
-    }
-
-    /** A JVM-wide handle, built only from JDK types, so that other class loaders can reach this one. */
-    private static DynamicMBean control(Api a) {
-        return new DynamicMBean() {
-            public Object invoke(String op, Object[] params, String[] sig) {
-                return a.control(op, params == null ? new Object[0] : params);
-            }
-
-            public MBeanInfo getMBeanInfo() {
-                return new MBeanInfo(Backend.class.getName(), "backend stand-in control", null, null, null, null);
-            }
-
-            public Object getAttribute(String attr) {
-                return null;
-            }
-
-            public void setAttribute(Attribute attr) {
-            }
-
-            public AttributeList getAttributes(String[] attrs) {
-                return new AttributeList();
-            }
-
-            public AttributeList setAttributes(AttributeList attrs) {
-                return new AttributeList();
-            }
-        };
+    private static synchronized Api started() {
+        start();
+        return api;
     }
 
     private static java.util.concurrent.ThreadFactory daemonThreads() {
@@ -280,6 +218,7 @@ public final class Backend {
 
     /** An HTTP error status answered as {"error": message}. */
     static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
 
         ApiError(int code, String message) {

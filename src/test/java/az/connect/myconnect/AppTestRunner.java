@@ -1,0 +1,56 @@
+package az.connect.myconnect;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.util.Arrays;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import sun.misc.Unsafe;
+
+/**
+ * Robolectric with the host's side set up for the app: the JVM's HttpURLConnection is taught PATCH,
+ * which Android's sends (UserService.changePassword), and the backend stand-in runs in this JVM,
+ * shared with the tests rather than loaded again inside the sandbox.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    static {
+        allowPatch();
+        backend.Backend.start();
+    }
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("backend.")
+                .build();
+    }
+
+    private static void allowPatch() {
+        try {
+            Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            Unsafe unsafe = (Unsafe) unsafeField.get(null);
+            HttpURLConnection.getFollowRedirects(); // initialises the class, so that its table is set
+            Field methods = HttpURLConnection.class.getDeclaredField("methods");
+            Object base = unsafe.staticFieldBase(methods);
+            long offset = unsafe.staticFieldOffset(methods);
+            String[] known = (String[]) unsafe.getObject(base, offset);
+            if (!Arrays.asList(known).contains("PATCH")) {
+                String[] withPatch = Arrays.copyOf(known, known.length + 1);
+                withPatch[known.length] = "PATCH";
+                unsafe.putObject(base, offset, withPatch);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
