@@ -32,7 +32,7 @@ public class CancelTariffCallBack implements ApiCallBack {
             // A missing "status" or "message" key ends in the catch below, so no dialog is shown.
             boolean status = response.getBoolean("status");
             if( status ){
-                    HomeFragment.showChangeAgreeDialog(fragment);
+                    HomeFragment.showAccountingChangeDialog(fragment);
             }else {
 
                 CancelTarifDialog dialog = new CancelTarifDialog(fragment.getContext());

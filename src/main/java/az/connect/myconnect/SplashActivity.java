@@ -52,10 +52,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AllTariffsCallback;
 import unnamed.CampaignsCallback;
 import unnamed.FaqsCallback;
 import unnamed.ModemsCallback;
+import unnamed.TariffListCallBack;
 import unnamed.TariffsCallback;
 
 public class SplashActivity extends BaseActivity {
@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity {
                 // happens.
                 loadCampaigns(SplashActivity.this);
                 InitServices.getInstance(SplashActivity.this).getFAQS(new FaqsCallback(SplashActivity.this));
-                InitServices.getInstance(SplashActivity.this).getAllTariffs(new AllTariffsCallback(SplashActivity.this));
+                InitServices.getInstance(SplashActivity.this).getAllTariffs(new TariffListCallBack(SplashActivity.this));
                 getNews();
                 InitServices.getInstance(SplashActivity.this).getModems(new ModemsCallback(SplashActivity.this));
                 InitServices.getInstance(SplashActivity.this).getTariffs(new TariffsCallback(SplashActivity.this));

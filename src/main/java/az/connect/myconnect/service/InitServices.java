@@ -8,8 +8,6 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-import unnamed.FileDownloadRequest;
-
 /**
  * Startup and catalogue calls. Apart from downloadFile and getIpAdress, they go through this
  * instance's ApiCall without a token.
@@ -44,10 +42,9 @@ public class InitServices {
      * path-safe.
      */
     public void downloadFile(Context c,String name, final ApiByteCallBack callback) {
-        ApiCall apiCallInstance = ApiCall.getInstance(c);
         Response.Listener<byte[]> reponseListener = response -> callback.onSuccess(response);
         Response.ErrorListener errorListener = error -> callback.onError(error);
-        FileDownloadRequest request = new FileDownloadRequest(apiCallInstance, Request.Method.GET, "https://portal.example:8443/downloadFile/" + name, reponseListener, errorListener, null, null);
+        InputStreamVolleyRequest request = new InputStreamVolleyRequest(Request.Method.GET, "https://portal.example:8443/downloadFile/" + name, reponseListener, errorListener, null);
         ApiCall.getInstance(c).addToRequestQueue(request);
 
     }

@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import az.connect.myconnect.AppController;
 import az.connect.myconnect.R;
 import az.connect.myconnect.adapter.AtachmentAdapter;
+import az.connect.myconnect.db.AllTariffs;
+import az.connect.myconnect.service.SelectTariffCallBack;
 import az.connect.myconnect.uiinit.tech.SupportRequestViewModel;
 import az.connect.myconnect.utils.NetworkClient;
 import az.connect.myconnect.utils.UploadAPIs;
@@ -167,7 +169,15 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
                 System.out.println(" - - - - ");
                 SelectTariffDialog selectTariffDialog = new SelectTariffDialog(getContext());
                 selectTariffDialog.showDialog(getActivity(),ServiceRequestFragment.this,selectedType,
-                        (id,tariffName,tariffSpeed,hasTaxiCode )->{
+                        new SelectTariffCallBack() {
+                            @Override
+                            public void onSelect(AllTariffs tariff) {
+                                tariffEdit.setText(tariff.getName());
+                            }
+
+                            @Override
+                            public void onCancel() {
+                            }
                         });
             }
 
