@@ -10,4 +10,8 @@ public class DefaultResponse {
 
     public DefaultResponse() {
     }
+
+    public String getMessage() {
+        return message;
+    }
 }
