@@ -35,7 +35,8 @@ import javax.net.ssl.SSLContext;
  * <p>Three listeners: HTTPS 8443 (my.connect.az and portal.example paths), HTTPS 443 (ifconfig.me /ip)
  * and HTTP 8080 (api.example uploads). System properties: backend.keystore (PKCS12, required for the
  * two HTTPS listeners), backend.storepass (default "changeit"), backend.seed (default
- * stubs/backend/seed.json), backend.bind (default: all interfaces), backend.verbose (log each request).
+ * stubs/backend/seed.json), backend.verbose (log each request). Each listener binds the address its
+ * host name resolves to (the JVM's hosts file points the names at this machine).
  *
  * <p>Test entry points: {@link #reset()}, {@link #lastOtp(String)}, {@link #registerCard}. The test
  * runner keeps this package out of Robolectric's sandbox, so tests and servers share one instance.
@@ -63,13 +64,12 @@ public final class Backend {
         if (api != null) return;
         try {
             Api a = new Api(loadSeed());
-            String bind = System.getProperty("backend.bind");
             SSLContext tls = tls();
-            HttpsServer main = HttpsServer.create(addr(bind, 8443), 64);
+            HttpsServer main = HttpsServer.create(new InetSocketAddress("my.connect.az", 8443), 64);
             main.setHttpsConfigurator(new HttpsConfigurator(tls));
-            HttpsServer ip = HttpsServer.create(addr(bind, 443), 16);
+            HttpsServer ip = HttpsServer.create(new InetSocketAddress("ifconfig.me", 443), 16);
             ip.setHttpsConfigurator(new HttpsConfigurator(tls));
-            HttpServer upload = HttpServer.create(addr(bind, 8080), 16);
+            HttpServer upload = HttpServer.create(new InetSocketAddress("api.example", 8080), 16);
             ExecutorService pool = Executors.newCachedThreadPool(daemonThreads());
             for (HttpServer s : List.of(main, ip, upload)) {
                 String site = s == main ? "main" : s == ip ? "ip" : "upload";
@@ -117,10 +117,6 @@ public final class Backend {
             t.setDaemon(true);
             return t;
         };
-    }
-
-    private static InetSocketAddress addr(String bind, int port) {
-        return bind == null || bind.isEmpty() ? new InetSocketAddress(port) : new InetSocketAddress(bind, port);
     }
 
     private static JsonObject loadSeed() throws IOException {
