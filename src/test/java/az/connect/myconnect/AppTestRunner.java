@@ -1,6 +1,7 @@
 package az.connect.myconnect;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.util.Arrays;
 
@@ -8,15 +9,28 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import sun.misc.Unsafe;
 
 /**
  * Robolectric with the host's side set up for the app: the JVM's HttpURLConnection is taught PATCH,
  * which Android's sends (UserService.changePassword), and the backend stand-in runs in this JVM,
- * shared with the tests rather than loaded again inside the sandbox.
+ * shared with the tests rather than loaded again inside the sandbox. Each test starts as a fresh
+ * process would: the app's singletons, which hold the previous test's application and database,
+ * are dropped, and the stand-in goes back to its seed.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+    private static final String[] SINGLETONS = {
+        "az.connect.myconnect.db.MyConnectDB",
+        "az.connect.myconnect.service.ApiCall",
+        "az.connect.myconnect.service.InitServices",
+        "az.connect.myconnect.service.UserService",
+        "az.connect.myconnect.service.TariffService",
+        "az.connect.myconnect.service.BalanceService",
+        "az.connect.myconnect.service.CardPaymentService",
+        "com.treebo.internetavailabilitychecker.InternetAvailabilityChecker",
+    };
 
     static {
         allowPatch();
@@ -32,6 +46,17 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("backend.")
                 .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        backend.Backend.reset();
+        for (String name : SINGLETONS) {
+            Field instance = sandbox.getRobolectricClassLoader().loadClass(name).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     private static void allowPatch() {
