@@ -48,6 +48,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import okhttp3.MediaType;
@@ -189,7 +190,7 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
         radioGroup.setOnCheckedChangeListener((radioGroup1, i) -> {
             // The value comes from the button's visible label, lowercased, so changing the label
             // text changes what is sent. A label of "Fiber" becomes "fiberoptik".
-            selectedType = ((RadioButton) rootView.findViewById(i)).getText().toString().toLowerCase();
+            selectedType = ((RadioButton) rootView.findViewById(i)).getText().toString().toLowerCase(Locale.ENGLISH);
             if (selectedType.equals("fiber")){
                 selectedType = "fiberoptik";
             }

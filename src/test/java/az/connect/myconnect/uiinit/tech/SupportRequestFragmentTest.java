@@ -1,0 +1,49 @@
+package az.connect.myconnect.uiinit.tech;
+
+import static az.connect.myconnect.RequestForms.pickImage;
+import static az.connect.myconnect.RequestForms.shown;
+import static az.connect.myconnect.RequestForms.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.TextView;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import az.connect.myconnect.AppHost;
+import az.connect.myconnect.AppTestRunner;
+import az.connect.myconnect.HomeActivity;
+import az.connect.myconnect.R;
+
+@RunWith(AppTestRunner.class)
+public class SupportRequestFragmentTest {
+
+    @Test
+    public void aThirdImageShowsTheLimitAndATapOnAnAttachmentRemovesIt() throws IOException {
+        HomeActivity home = (HomeActivity) signIn("100001", "pass1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_tech));
+        shown(home, TechFragment.class).addRequestButton.performClick();
+        SupportRequestFragment form = shown(home, SupportRequestFragment.class);
+        pickImage(home, form);
+        pickImage(home, form);
+
+        form.attachmentButton.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        TextView limit = ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog);
+        assertEquals(home.getString(R.string.image_limit), limit.getText().toString());
+
+        form.attachmentsRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.step();
+        assertEquals(1, form.files.size());
+        pickImage(home, form);
+        assertEquals(2, form.files.size());
+    }
+}
