@@ -8,30 +8,41 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import java.io.IOException;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import az.connect.myconnect.AppController;
 import az.connect.myconnect.AppHost;
 import az.connect.myconnect.AppTestRunner;
 import az.connect.myconnect.HomeActivity;
 import az.connect.myconnect.R;
+import az.connect.myconnect.RequestForms;
 
 @RunWith(AppTestRunner.class)
 public class SupportRequestFragmentTest {
+    private HomeActivity home;
+    private SupportRequestFragment form;
 
-    @Test
-    public void aThirdImageShowsTheLimitAndATapOnAnAttachmentRemovesIt() throws IOException {
-        HomeActivity home = (HomeActivity) signIn("100001", "pass1001");
+    @Before
+    public void openTheFormSignedIn() throws ClassNotFoundException {
+        RequestForms.retrofitOnTheMainThread();
+        home = (HomeActivity) signIn("100001", "pass1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_tech));
         shown(home, TechFragment.class).addRequestButton.performClick();
-        SupportRequestFragment form = shown(home, SupportRequestFragment.class);
+        form = shown(home, SupportRequestFragment.class);
+    }
+
+    @Test
+    public void aThirdImageShowsTheLimitAndATapOnAnAttachmentRemovesIt() throws IOException {
         pickImage(home, form);
         pickImage(home, form);
 
@@ -45,5 +56,17 @@ public class SupportRequestFragmentTest {
         assertEquals(1, form.files.size());
         pickImage(home, form);
         assertEquals(2, form.files.size());
+    }
+
+    @Test
+    public void aRefusedUploadShowsTheServersError() {
+        form.titleInput.setText("No signal");
+        form.descriptionInput.setText("The modem light is red.");
+        AppController.prefs.edit().putString("token", "no.such.token").commit();
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.sendButton.performClick();
+        AppHost.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != before);
+        TextView error = ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog);
+        assertEquals("Invalid token", error.getText().toString());
     }
 }
