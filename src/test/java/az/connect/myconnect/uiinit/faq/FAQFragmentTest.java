@@ -1,0 +1,54 @@
+package az.connect.myconnect.uiinit.faq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import az.connect.myconnect.AppHost;
+import az.connect.myconnect.AppTestRunner;
+import az.connect.myconnect.HomeActivity;
+import az.connect.myconnect.R;
+import az.connect.myconnect.uiinit.tariffs.TariffsFragmentTest;
+
+@RunWith(AppTestRunner.class)
+@Config(shadows = {TariffsFragmentTest.RealTabHost.class, TariffsFragmentTest.RealTabSpec.class})
+public class FAQFragmentTest {
+
+    @Test
+    public void signedInTheFaqHasATabPerServiceWithItsEntries() {
+        Activity home = signIn("100001", "pass1001");
+        assertTrue(home instanceof HomeActivity);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_faq, 0);
+        AppHost.waitFor("the FAQ tabs", () -> home.findViewById(R.id.tabHost) != null);
+        TabHost tabs = home.findViewById(R.id.tabHost);
+        assertEquals(List.of("ADSL", "TV", "FIBER", "NNTV"), AppHost.texts(tabs.getTabWidget()));
+
+        shows(tabs, List.of("How do I connect the modem?", "Why is the speed low?"));
+        tabs.getTabWidget().getChildTabViewAt(2).performClick();
+        shows(tabs, List.of("What is the fiber terminal?", "How long does connection take?"));
+    }
+
+    private static void shows(TabHost tabs, List<String> titles) {
+        AppHost.waitFor("the entries " + titles, () -> AppHost.texts(tabs.getCurrentView()).equals(titles));
+    }
+
+    /** Signs in on the login screen of the started app, as a user does. */
+    private static Activity signIn(String login, String password) {
+        Activity main = AppHost.launch();
+        ((EditText) main.findViewById(R.id.loginEdit)).setText(login);
+        ((EditText) main.findViewById(R.id.passwordEdit)).setText(password);
+        main.findViewById(R.id.loginButton).performClick();
+        return AppHost.settle(main);
+    }
+}
