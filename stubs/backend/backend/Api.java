@@ -69,6 +69,12 @@ final class Api {
         return l == null || l.isEmpty() ? null : l.get(l.size() - 1)[0];
     }
 
+    synchronized List<String> pushTokens(String login) {
+        List<String> l = new ArrayList<>();
+        for (JsonElement t : arr(findUser(login), "fcmTokens")) l.add(t.getAsString());
+        return l;
+    }
+
     synchronized void registerCard(String pin, double amount, String type) {
         JsonObject c = new JsonObject();
         c.addProperty("amount", amount);

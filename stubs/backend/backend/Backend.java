@@ -100,6 +100,11 @@ public final class Backend {
         return started().lastOtp(phone);
     }
 
+    /** The push tokens (setFCM) the server holds for this user. */
+    public static List<String> pushTokens(String login) {
+        return started().pushTokens(login);
+    }
+
     /** Registers an unused scratch card: its PIN then pays {@code amount} AZN into any contract. */
     public static void registerCard(String pin, double amount) {
         started().registerCard(pin, amount, null);

@@ -1,23 +1,47 @@
 package az.connect.myconnect.validators;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
+import az.connect.myconnect.AppHost;
 import az.connect.myconnect.AppTestRunner;
+import az.connect.myconnect.R;
+import az.connect.myconnect.uiregister.RegisterActivity;
 import az.connect.myconnect.uiregister.firststep.RegisterFirstStepFragment;
 
 @RunWith(AppTestRunner.class)
 public class PhoneRuleTest {
 
     @Test
-    public void registrationPhoneRuleAcceptsAMobileNumberInTheMaskAndRefusesOthers() throws Exception {
-        Phone phone = RegisterFirstStepFragment.class.getField("phoneEdit").getAnnotation(Phone.class);
-        PhoneRule rule = new PhoneRule(phone);
-        assertTrue(rule.isValid("+994 (50) 123-45-67"));
-        assertFalse(rule.isValid("+994 (12) 123-45-67"));
-        assertFalse(rule.isValid("+994 (50) 123-45-6"));
+    public void theRegistrationPhoneFieldMasksNineDigitsAndItsRuleTakesOnlyMobilePrefixes() {
+        FragmentActivity register = (FragmentActivity) AppHost.start(
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("role", "ROLE_GUEST"));
+        Fragment host = register.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        RegisterFirstStepFragment step = (RegisterFirstStepFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        String wrong = register.getString(R.string.wrong_phone_number);
+
+        assertNull(phoneErrorFor(step, "501234567"));
+        assertEquals("+994 (50) 123-45-67", step.phoneEdit.getText().toString());
+        assertNull(phoneErrorFor(step, "771234567"));
+        assertEquals(wrong, phoneErrorFor(step, "121234567"));
+        assertEquals(wrong, phoneErrorFor(step, "50123456"));
+    }
+
+    private static String phoneErrorFor(RegisterFirstStepFragment step, String typed) {
+        EditText phone = step.phoneEdit;
+        phone.setError(null);
+        phone.setText(typed);
+        step.nextButton.performClick();
+        return phone.getError() == null ? null : phone.getError().toString();
     }
 }

@@ -285,9 +285,11 @@ public class FinalStepFragment extends Fragment implements Validator.ValidationL
                         }
 
                         // The token is stored before sendFCM and before the home screen starts, so
-                        // both can read it.
+                        // both can read it. The contract becomes the main and shown one, as at login.
                         SharedPreferences.Editor editor = AppController.prefs.edit();
                         editor.putString("token", message.getString("message"));
+                        editor.putString("MAIN_LOGIN_KEY", contract);
+                        editor.putString("LAST_SHOWING_CONTRACT", contract);
                         editor.apply();
                         AppController.sendFCM(message.getString("message"));
                         startActivityForResult(intent, 1000);

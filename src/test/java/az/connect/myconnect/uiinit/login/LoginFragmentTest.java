@@ -1,0 +1,129 @@
+package az.connect.myconnect.uiinit.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+
+import java.net.ConnectException;
+import java.sql.Date;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import az.connect.myconnect.AppHost;
+import az.connect.myconnect.AppTestRunner;
+import az.connect.myconnect.HomeActivity;
+import az.connect.myconnect.MainActivity;
+import az.connect.myconnect.R;
+import az.connect.myconnect.db.ChatMessage;
+import az.connect.myconnect.db.MyConnectDB;
+import az.connect.myconnect.db.Notifications;
+import az.connect.myconnect.service.ApiCall;
+
+@RunWith(AppTestRunner.class)
+public class LoginFragmentTest {
+
+    @Test
+    public void signingInChecksTheFieldsThenStoresTheAccountAndOpensTheHomeScreen() {
+        Activity main = AppHost.launch();
+        signIn(main, "", "");
+        String required = main.getString(R.string.field_is_required);
+        assertTrue(((EditText) main.findViewById(R.id.loginEdit)).getError().toString().contains(required));
+        assertTrue(((EditText) main.findViewById(R.id.passwordEdit)).getError().toString().contains(required));
+        signIn(main, "100001", "pass1");
+        assertEquals(main.getString(R.string.inavlid_password), ((EditText) main.findViewById(R.id.passwordEdit)).getError().toString());
+        assertNull("nothing is sent, so no progress dialog", ShadowDialog.getLatestDialog());
+
+        signIn(main, "100001", "pass1001");
+        assertTrue(AppHost.settle(main) instanceof HomeActivity);
+        assertTrue(prefs().getString("token", "").length() > 0);
+        assertEquals("100001", prefs().getString("login", null));
+        AppHost.waitFor("the contracts", () -> new HashSet<>(Arrays.asList("100001", "200001")).equals(prefs().getStringSet("CONTRACTS", null)));
+    }
+
+    @Test
+    public void aRefusedSignInShowsTheServersErrorAndAFailedConnectionTheNetworkError() {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        signIn(main, "100001", "wrong-password");
+        AppHost.waitFor("the server's error", () -> dialogText().equals("Invalid login or password"));
+
+        RequestQueue offline = new RequestQueue(new NoCache(), request -> {
+            throw new NoConnectionError(new ConnectException("Network is unreachable"));
+        });
+        offline.start();
+        ApiCall.getInstance(main).requestQueue = offline;
+        signIn(main, "100001", "pass1001");
+        AppHost.waitFor("the network error", () -> dialogText().equals(main.getString(R.string.error_network)));
+        offline.stop();
+        assertNull(prefs().getString("token", null));
+    }
+
+    @Test
+    public void signingInAsAnotherUserDropsTheStoredChatsAndNotificationsWhileTheSameUserKeepsThem() {
+        prefs().edit().putString("login", "100002").commit();
+        storeChatAndNotification();
+        signInOnANewLoginScreen();
+        assertFalse(hasStoredChat());
+        assertFalse(hasStoredNotification());
+
+        storeChatAndNotification();
+        signInOnANewLoginScreen();
+        assertTrue(hasStoredChat());
+        assertTrue(hasStoredNotification());
+    }
+
+    private static void signInOnANewLoginScreen() {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        signIn(main, "100001", "pass1001");
+        assertTrue(AppHost.settle(main) instanceof HomeActivity);
+    }
+
+    private static void signIn(Activity main, String login, String password) {
+        ((EditText) main.findViewById(R.id.loginEdit)).setText(login);
+        ((EditText) main.findViewById(R.id.passwordEdit)).setText(password);
+        main.findViewById(R.id.loginButton).performClick();
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : dialog.findViewById(R.id.text_dialog);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    private static void storeChatAndNotification() {
+        MyConnectDB db = MyConnectDB.getInstance(RuntimeEnvironment.getApplication());
+        db.chatMessageDao().save(new ChatMessage("old-chat", "Left by 100002", "100002", new Date(0), true));
+        db.notificationsDao().save(new Notifications(9001, "Old", "Left by 100002", "", "ALL", 1, "News", new Date(0)));
+    }
+
+    private static boolean hasStoredChat() {
+        return MyConnectDB.getInstance(RuntimeEnvironment.getApplication()).chatMessageDao().findAll1().stream()
+                .anyMatch(m -> "Left by 100002".equals(m.getMessage()));
+    }
+
+    private static boolean hasStoredNotification() {
+        return MyConnectDB.getInstance(RuntimeEnvironment.getApplication()).notificationsDao().findAll1().stream()
+                .anyMatch(n -> n.getColId() == 9001);
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("creds", Context.MODE_PRIVATE);
+    }
+}

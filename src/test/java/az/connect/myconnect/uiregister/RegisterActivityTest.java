@@ -1,0 +1,176 @@
+package az.connect.myconnect.uiregister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import az.connect.myconnect.AppHost;
+import az.connect.myconnect.AppTestRunner;
+import az.connect.myconnect.HomeActivity;
+import az.connect.myconnect.HomeGuestActivity;
+import az.connect.myconnect.MainActivity;
+import az.connect.myconnect.R;
+import az.connect.myconnect.service.UserService;
+import az.connect.myconnect.uiregister.finalstep.FinalStepFragment;
+import az.connect.myconnect.uiregister.firststep.FinalStepGuestFragment;
+import az.connect.myconnect.uiregister.firststep.RegisterFirstStepFragment;
+import az.connect.myconnect.uiregister.otp.OtpFragment;
+import backend.Backend;
+
+@RunWith(AppTestRunner.class)
+public class RegisterActivityTest {
+
+    @Test
+    public void anExistingClientRegistersWithTheirContractAndReachesTheHomeScreen() {
+        Activity register = openRegistration(R.id.exist_client);
+        firstStep(register, "100005", "aysel@example.com", "702223344");
+        codeStep(register, "+994702223344");
+        assertTrue(current(register) instanceof FinalStepFragment);
+        assertEquals("Aysel", text(register, R.id.nameEdit));
+        assertEquals("Ismayilova", text(register, R.id.lastNameEdit));
+        finalStep(register);
+        assertTrue(AppHost.settle(register) instanceof HomeActivity);
+        assertEquals("ROLE_USER", UserService.getInstance(register).getRole());
+    }
+
+    @Test
+    public void aNewClientRegistersWithoutAContractAndReachesTheGuestHomeScreen() {
+        Activity register = openRegistration(R.id.new_client);
+        assertEquals(View.INVISIBLE, view(register, R.id.loginEdit).getVisibility());
+        firstStep(register, "", "sabina@example.com", "551234567");
+        codeStep(register, "+994551234567");
+        assertTrue(current(register) instanceof FinalStepGuestFragment);
+        ((EditText) view(register, R.id.nameEdit)).setText("Sabina");
+        ((EditText) view(register, R.id.lastNameEdit)).setText("Aliyeva");
+        ((EditText) view(register, R.id.middleNameEdit)).setText("Rauf");
+        finalStep(register);
+        assertTrue(AppHost.settle(register) instanceof HomeGuestActivity);
+        assertEquals("ROLE_GUEST", UserService.getInstance(register).getRole());
+        assertEquals("sabina@example.com", prefs().getString("login", null));
+    }
+
+    @Test
+    public void anAlreadyRegisteredContractOrEmailIsMarkedOnItsField() {
+        Activity register = startRegistration("ROLE_USER");
+        String registered = register.getString(R.string.already_registered);
+        firstStep(register, "100001", "someone@example.com", "501234567");
+        AppHost.waitFor("the contract marked", () -> registered.equals(String.valueOf(((EditText) view(register, R.id.loginEdit)).getError())));
+
+        firstStep(register, "100005", "elvin@example.com", "501234567");
+        AppHost.waitFor("the email marked", () -> registered.equals(String.valueOf(((EditText) view(register, R.id.emailEdit)).getError())));
+        assertTrue(current(register) instanceof RegisterFirstStepFragment);
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessageAndStaysOnTheCodeStep() {
+        Activity register = startRegistration("ROLE_GUEST");
+        firstStep(register, "", "sabina@example.com", "551234567");
+        AppHost.waitFor("the code step", () -> current(register) instanceof OtpFragment);
+        view(register, R.id.resendSMS).performClick();
+        AppHost.waitFor("the code", () -> Backend.lastOtp("+994551234567") != null);
+        String wrong = Backend.lastOtp("+994551234567").equals("000000") ? "111111" : "000000";
+        ((EditText) view(register, R.id.otpEditText)).setText(wrong);
+        view(register, R.id.validateOtpBtn).performClick();
+        AppHost.waitFor("the server's message", () -> dialogText().equals("The code is wrong or has expired"));
+        assertTrue(current(register) instanceof OtpFragment);
+    }
+
+    private static Activity openRegistration(int choice) {
+        MainActivity main = (MainActivity) AppHost.launch();
+        main.bottomAppBar.getMenu().performIdentifierAction(R.id.register, 0);
+        AppHost.step();
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("RegisterBottomDialog");
+        sheet.getDialog().findViewById(choice).performClick();
+        Activity register = AppHost.settle(main);
+        assertTrue(register instanceof RegisterActivity);
+        return register;
+    }
+
+    private static Activity startRegistration(String role) {
+        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("role", role));
+    }
+
+    private static void firstStep(Activity register, String contract, String email, String phoneDigits) {
+        ((EditText) view(register, R.id.loginEdit)).setText(contract);
+        ((EditText) view(register, R.id.emailEdit)).setText(email);
+        ((EditText) view(register, R.id.passwordEdit)).setText("secret1");
+        ((EditText) view(register, R.id.cPasswordEdit)).setText("secret1");
+        ((EditText) view(register, R.id.phoneEdit)).setText(phoneDigits);
+        view(register, R.id.nextButton).performClick();
+    }
+
+    /** Sends the code to the phone from the code step's button, enters it and has it verified. */
+    private static void codeStep(Activity register, String phone) {
+        AppHost.waitFor("the code step", () -> current(register) instanceof OtpFragment);
+        view(register, R.id.resendSMS).performClick();
+        AppHost.waitFor("the code", () -> Backend.lastOtp(phone) != null);
+        ((EditText) view(register, R.id.otpEditText)).setText(Backend.lastOtp(phone));
+        view(register, R.id.validateOtpBtn).performClick();
+        AppHost.waitFor("the final step", () -> !(current(register) instanceof OtpFragment));
+    }
+
+    /** Picks the date of birth, gets the address from the Places search screen, and signs up. */
+    private static void finalStep(Activity register) {
+        view(register, R.id.dobEdit).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.step();
+        assertEquals("17-5-1990", text(register, R.id.dobEdit));
+
+        view(register, R.id.addressEdit).performClick();
+        Activity search = AppHost.settle(register);
+        ViewGroup form = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("5 Nizami street, Baku");
+        form.getChildAt(1).performClick();
+        shadowOf(register).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("5 Nizami street, Baku", text(register, R.id.addressEdit));
+
+        view(register, R.id.signupButton).performClick();
+        AppHost.waitFor("the token", () -> prefs().getString("token", null) != null);
+    }
+
+    private static Fragment current(Activity register) {
+        Fragment host = ((FragmentActivity) register).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static View view(Activity register, int id) {
+        return current(register).getView().findViewById(id);
+    }
+
+    private static String text(Activity register, int id) {
+        return ((TextView) view(register, id)).getText().toString();
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : dialog.findViewById(R.id.text_dialog);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("creds", Context.MODE_PRIVATE);
+    }
+}
