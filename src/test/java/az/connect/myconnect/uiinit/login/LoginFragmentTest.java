@@ -55,6 +55,7 @@ public class LoginFragmentTest {
         assertTrue(AppHost.settle(main) instanceof HomeActivity);
         assertTrue(prefs().getString("token", "").length() > 0);
         assertEquals("100001", prefs().getString("login", null));
+        // The home screen then replaces the stored contracts with the account's list.
         AppHost.waitFor("the contracts", () -> new HashSet<>(Arrays.asList("100001", "200001")).equals(prefs().getStringSet("CONTRACTS", null)));
     }
 
@@ -64,6 +65,7 @@ public class LoginFragmentTest {
         signIn(main, "100001", "wrong-password");
         AppHost.waitFor("the server's error", () -> dialogText().equals("Invalid login or password"));
 
+        // Offline: the app's request queue gets a network that cannot connect.
         RequestQueue offline = new RequestQueue(new NoCache(), request -> {
             throw new NoConnectionError(new ConnectException("Network is unreachable"));
         });
