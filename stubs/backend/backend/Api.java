@@ -16,7 +16,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -965,23 +964,11 @@ final class Api {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /**
-     * The notification date in the pattern SplashActivity.saveNotify parses, "yyyy-MM-dd'T'hh:mm:ss.sssZ":
-     * its "sss" reads seconds again and its "hh" is 12-hour without a marker, so the seconds are written
-     * twice and the time in UTC, or at -0100 when the UTC hour is 12 (which "hh" would read as 0).
-     */
+    /** The notification date as an ISO timestamp with milliseconds, in UTC: "2024-05-06T09:15:30.000+0000". */
     private static String notifyDate(String stamp) {
         Date d = Date.from(LocalDateTime.parse(stamp, STAMP).atZone(java.time.ZoneId.systemDefault()).toInstant());
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sssZ");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        if (f.format(d).substring(11, 13).equals("12")) f.setTimeZone(TimeZone.getTimeZone("GMT-01:00"));
-        String out = f.format(d);
-        try {
-            if (new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.sssZ").parse(out).getTime() / 1000 != d.getTime() / 1000)
-                throw new IllegalStateException("notification date does not round-trip: " + out);
-        } catch (ParseException e) {
-            throw new IllegalStateException(e);
-        }
-        return out;
+        return f.format(d);
     }
 }

@@ -335,7 +335,7 @@ public class SplashActivity extends BaseActivity {
         // and the entries after it are not.
         for (int i = 0; i < result.length(); i++) {
             JSONObject jsonObject = (JSONObject) result.get(i);
-            Date date = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.sssZ").parse(jsonObject.getString("created"));
+            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(jsonObject.getString("created"));
             java.sql.Date sqlStartDate = new java.sql.Date(date.getTime());
             JSONObject type = jsonObject.getJSONObject("type");
             notificationsDao.save(new Notifications(jsonObject.getInt("id"), jsonObject.getString("colTitle"), jsonObject.getString("colContent"), jsonObject.getString("colImageUrl"), jsonObject.getString("colTopic"), type.getInt("id"), type.getString("colName"), sqlStartDate));

@@ -31,10 +31,8 @@ public class NotificationViewHolder extends ChildViewHolder {
         titleView.setText(artist.getColTitle());
         contentView.setText(artist.getColContent());
         dateView.setText(artist.getColDate().toString());
-        // A notification of type 2 is shown without its title row.
-        if (artist.getColType() == 2) {
-            titleView.setVisibility(View.GONE);
-        }
+        // A notification of type 2 is shown without its title row; a recycled row shows it again.
+        titleView.setVisibility(artist.getColType() == 2 ? View.GONE : View.VISIBLE);
         itemView.setOnClickListener(v -> itemClickListener.onItemClick(artist));
 
 

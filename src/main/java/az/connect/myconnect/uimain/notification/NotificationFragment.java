@@ -66,13 +66,13 @@ public class NotificationFragment extends Fragment implements SwipeRefreshLayout
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             return notificationsList
                     .stream()
-                    .filter(f -> f.getColType()==typeId)
+                    .filter(f -> typeId.equals(f.getColType()))
                     .collect(Collectors.toList());
         } else {
             List<Notifications> myFilteredArray = new ArrayList<>();
 
             for (int i=0; i< notificationsList.size(); i++){
-                if (notificationsList.get(i).getColType() == typeId) {
+                if (typeId.equals(notificationsList.get(i).getColType())) {
                     myFilteredArray.add(notificationsList.get(i));
                 }
             }
