@@ -105,7 +105,9 @@ public class CardPaymentActivity extends BaseActivity implements Validator.Valid
         cardsRequest.setAppId(AppController.android_id);
         cardsRequest.setCardPin(pinField.getText().toString());
         cardsRequest.setLogin(loginField.getText().toString());
-        cardsRequest.setType(PaymentActivity.getAbonType().toLowerCase(Locale.US));
+        // Signed out or as a guest no account type is stored, and the request goes without one.
+        String abonType = PaymentActivity.getAbonType();
+        cardsRequest.setType(abonType == null ? null : abonType.toLowerCase(Locale.US));
         System.out.println(cardsRequest.getType() +" CardRequest");
 
         try {

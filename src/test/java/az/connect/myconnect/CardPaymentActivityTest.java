@@ -1,0 +1,107 @@
+package az.connect.myconnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import az.connect.myconnect.view.SuccessDialog;
+
+@RunWith(AppTestRunner.class)
+public class CardPaymentActivityTest {
+
+    @Test
+    public void theScratchCardFromThePaySheetChecksTheFormAndShowsTheBillingsRefusal() {
+        Activity main = AppHost.launch();
+        ((EditText) main.findViewById(R.id.loginEdit)).setText("100001");
+        ((EditText) main.findViewById(R.id.passwordEdit)).setText("pass1001");
+        main.findViewById(R.id.loginButton).performClick();
+        HomeActivity home = (HomeActivity) AppHost.settle(main);
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_pay));
+        CardPaymentActivity cards = (CardPaymentActivity) choose(home, R.id.scratch_card);
+
+        AppHost.waitFor("the device's address", () -> cards.ipAddress != null);
+        assertTrue(cards.ipAddress, cards.ipAddress.matches("\\d+\\.\\d+\\.\\d+\\.\\d+"));
+        assertEquals("100001", cards.loginField.getText().toString());
+
+        cards.loginField.setText("");
+        cards.pinField.setText("12345678901");
+        cards.findViewById(R.id.sendButton).performClick();
+        assertEquals(cards.getString(R.string.field_is_required), cards.loginField.getError().toString());
+        assertEquals(cards.getString(R.string.wrong_pin_format), cards.pinField.getError().toString());
+
+        cards.loginField.setText("100001");
+        cards.pinField.setText("123456789012");
+        cards.findViewById(R.id.sendButton).performClick();
+        assertFalse(cards.findViewById(R.id.sendButton).isEnabled());
+        assertEquals("The card is not valid or has already been used; nothing was paid", reply(cards));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SuccessDialog);
+    }
+
+    @Test
+    public void aCardRegisteredOnTheBillingPaysTheContractTypedOnTheLoginScreensSheet() {
+        backend.Backend.registerCard("12345678901234", 5);
+        MainActivity main = (MainActivity) AppHost.launch();
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_pay));
+        CardPaymentActivity cards = (CardPaymentActivity) choose(main, R.id.scratch_card);
+        assertEquals("", cards.loginField.getText().toString());
+
+        cards.loginField.setText("100001");
+        cards.pinField.setText("12345678901234");
+        cards.findViewById(R.id.sendButton).performClick();
+
+        assertEquals("5.00 AZN paid to contract 100001; balance 17.50", reply(cards));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SuccessDialog);
+    }
+
+    @Test
+    public void aRefusedRequestShowsTheErrorFromItsJsonBody() {
+        AppController.prefs.edit().putString("token", "no-longer-valid").apply();
+        CardPaymentActivity cards = open();
+
+        cards.pinField.setText("12345678901234");
+        cards.findViewById(R.id.sendButton).performClick();
+
+        assertEquals("Invalid token", reply(cards));
+    }
+
+    /** The screen as the home screen opens it for the shown contract of an internet account. */
+    private static CardPaymentActivity open() {
+        AppController.prefs.edit().putString("ABON_TYPE", "INTERNET").apply();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardPaymentActivity.class).putExtra("login", "100001");
+        return (CardPaymentActivity) AppHost.start(intent);
+    }
+
+    /** Picks the payment way on the shown pay sheet; the screen it opens. */
+    private static Activity choose(AppCompatActivity host, int way) {
+        AppHost.step();
+        DialogFragment sheet = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("PaymentBottomDialog");
+        sheet.requireView().findViewById(way).performClick();
+        return AppHost.settle(host);
+    }
+
+    /** The message of the dialog that follows the loading one. */
+    private static String reply(Activity cards) {
+        String[] shown = {null};
+        AppHost.waitFor("the reply", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog == null ? null : dialog.findViewById(R.id.text_dialog);
+            shown[0] = text == null ? null : text.getText().toString();
+            return shown[0] != null && !shown[0].equals(cards.getString(R.string.loading));
+        });
+        return shown[0];
+    }
+}
