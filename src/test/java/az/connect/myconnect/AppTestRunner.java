@@ -15,10 +15,11 @@ import sun.misc.Unsafe;
 
 /**
  * Robolectric with the host's side set up for the app: the JVM's HttpURLConnection is taught PATCH,
- * which Android's sends (UserService.changePassword), and the backend stand-in runs in this JVM,
- * shared with the tests rather than loaded again inside the sandbox. Each test starts as a fresh
- * process would: the app's singletons, which hold the previous test's application and database,
- * are dropped, and the stand-in goes back to its seed.
+ * which Android's sends (UserService.changePassword), Retrofit takes the platform for Android (its
+ * callbacks on the main thread), and the backend stand-in runs in this JVM, shared with the tests
+ * rather than loaded again inside the sandbox. Each test starts as a fresh process would: the app's
+ * and the permission library's singletons, which hold the previous test's application and
+ * database, are dropped, and the stand-in goes back to its seed.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     private static final String[] SINGLETONS = {
@@ -30,6 +31,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         "az.connect.myconnect.service.BalanceService",
         "az.connect.myconnect.service.CardPaymentService",
         "com.treebo.internetavailabilitychecker.InternetAvailabilityChecker",
+        "com.karumi.dexter.Dexter",
     };
 
     static {
@@ -51,12 +53,24 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         backend.Backend.reset();
+        retrofitAsOnAndroid(sandbox.getRobolectricClassLoader());
         for (String name : SINGLETONS) {
             Field instance = sandbox.getRobolectricClassLoader().loadClass(name).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /** Retrofit picks its platform once, when first loaded, by the VM's name. */
+    private static void retrofitAsOnAndroid(ClassLoader sandbox) throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, sandbox);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     private static void allowPatch() {

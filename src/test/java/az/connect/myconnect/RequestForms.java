@@ -21,20 +21,6 @@ public final class RequestForms {
     private RequestForms() {
     }
 
-    /**
-     * Retrofit hands its callbacks to the main thread on Android, a platform it recognises by the VM's
-     * name; here it would call them on OkHttp's threads. It picks its platform once, when first loaded.
-     */
-    public static void retrofitOnTheMainThread() throws ClassNotFoundException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
     /** Signs in on the login screen as a user does; the home screen for the role. */
     public static Activity signIn(String login, String password) {
         Activity main = AppHost.launch();

@@ -32,8 +32,7 @@ public class SupportRequestFragmentTest {
     private SupportRequestFragment form;
 
     @Before
-    public void openTheFormSignedIn() throws ClassNotFoundException {
-        RequestForms.retrofitOnTheMainThread();
+    public void openTheFormSignedIn() {
         home = (HomeActivity) signIn("100001", "pass1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_tech));

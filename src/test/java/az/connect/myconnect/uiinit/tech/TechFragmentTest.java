@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.io.IOException;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -28,11 +27,6 @@ import az.connect.myconnect.model.SupportRequest;
 
 @RunWith(AppTestRunner.class)
 public class TechFragmentTest {
-
-    @Before
-    public void deliverRetrofitCallbacksAsOnAndroid() throws ClassNotFoundException {
-        RequestForms.retrofitOnTheMainThread();
-    }
 
     @Test
     public void aSupportRequestWithTwoImagesIsSentAndThenListedWithItsFiles() throws IOException {

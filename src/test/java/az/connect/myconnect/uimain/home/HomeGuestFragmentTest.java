@@ -16,7 +16,6 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -32,11 +31,6 @@ import az.connect.myconnect.utils.NetworkClient;
 
 @RunWith(AppTestRunner.class)
 public class HomeGuestFragmentTest {
-
-    @Before
-    public void deliverRetrofitCallbacksAsOnAndroid() throws ClassNotFoundException {
-        RequestForms.retrofitOnTheMainThread();
-    }
 
     @Test
     public void aGuestSendsAServiceRequestForAPickedPlanAndSeesItListed() throws IOException {
