@@ -9,8 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.DialogFragment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -39,9 +37,7 @@ public class KeyboardVisibilityDetectorTest {
         assertTrue(register.isVisible());
 
         main.bottomAppBar.getMenu().performIdentifierAction(R.id.register, 0);
-        AppHost.step();
-        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("RegisterBottomDialog");
-        sheet.getDialog().findViewById(R.id.new_client).performClick();
+        AppHost.tapInSheet(main, "RegisterBottomDialog", R.id.new_client);
         RegisterActivity registration = (RegisterActivity) AppHost.settle(main);
         MenuItem login = registration.bottomAppBar.getMenu().findItem(R.id.login);
         assertTrue(login.isVisible());

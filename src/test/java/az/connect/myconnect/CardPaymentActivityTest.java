@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +21,7 @@ public class CardPaymentActivityTest {
 
     @Test
     public void theScratchCardFromThePaySheetChecksTheFormAndShowsTheBillingsRefusal() {
-        Activity main = AppHost.launch();
-        ((EditText) main.findViewById(R.id.loginEdit)).setText("100001");
-        ((EditText) main.findViewById(R.id.passwordEdit)).setText("pass1001");
-        main.findViewById(R.id.loginButton).performClick();
-        HomeActivity home = (HomeActivity) AppHost.settle(main);
+        HomeActivity home = (HomeActivity) AppHost.signIn("100001", "pass1001");
         home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_pay));
         CardPaymentActivity cards = (CardPaymentActivity) choose(home, R.id.scratch_card);
 
@@ -87,21 +79,14 @@ public class CardPaymentActivityTest {
 
     /** Picks the payment way on the shown pay sheet; the screen it opens. */
     private static Activity choose(AppCompatActivity host, int way) {
-        AppHost.step();
-        DialogFragment sheet = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("PaymentBottomDialog");
-        sheet.requireView().findViewById(way).performClick();
+        AppHost.tapInSheet(host, "PaymentBottomDialog", way);
         return AppHost.settle(host);
     }
 
     /** The message of the dialog that follows the loading one. */
     private static String reply(Activity cards) {
-        String[] shown = {null};
-        AppHost.waitFor("the reply", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView text = dialog == null ? null : dialog.findViewById(R.id.text_dialog);
-            shown[0] = text == null ? null : text.getText().toString();
-            return shown[0] != null && !shown[0].equals(cards.getString(R.string.loading));
-        });
-        return shown[0];
+        String loading = cards.getString(R.string.loading);
+        AppHost.waitFor("the reply", () -> !AppHost.dialogText().isEmpty() && !AppHost.dialogText().equals(loading));
+        return AppHost.dialogText();
     }
 }

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class ForgotPasswordActivityTest {
@@ -28,7 +25,7 @@ public class ForgotPasswordActivityTest {
 
         forgot.findViewById(R.id.sendButton).performClick();
         String sent = forgot.getString(R.string.a_new_password_sended, "+994*****2233");
-        AppHost.waitFor("the success dialog", () -> dialogText().equals(sent));
+        AppHost.waitForDialog(sent);
     }
 
     @Test
@@ -36,16 +33,10 @@ public class ForgotPasswordActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgotPasswordActivity.class);
         Activity forgot = AppHost.start(intent.putExtra("login", "999999"));
         forgot.findViewById(R.id.sendButton).performClick();
-        AppHost.waitFor("the invalid contract error", () -> dialogText().equals(forgot.getString(R.string.invalid_contract)));
+        AppHost.waitForDialog(forgot.getString(R.string.invalid_contract));
 
         ((EditText) forgot.findViewById(R.id.loginEdit)).setText("100005");
         forgot.findViewById(R.id.sendButton).performClick();
-        AppHost.waitFor("the server's message", () -> dialogText().equals("Contract 100005 is not registered in the app"));
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : dialog.findViewById(R.id.text_dialog);
-        return text == null ? "" : text.getText().toString();
+        AppHost.waitForDialog("Contract 100005 is not registered in the app");
     }
 }

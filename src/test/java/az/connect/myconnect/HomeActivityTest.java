@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SpinnerAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, home.removeButton.getVisibility());
 
         home.removeButton.performClick();
-        HomeFragmentTest.waitForDialog("Contract 200001 removed");
+        AppHost.waitForDialog("Contract 200001 removed");
         AppHost.waitFor("the main contract", () -> home.loginText.getText().toString().equals("100001"));
         assertEquals(View.GONE, home.removeButton.getVisibility());
         assertEquals(List.of("100001", "Add new"), entries(activity));

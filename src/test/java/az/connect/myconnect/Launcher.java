@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,9 +27,7 @@ public class Launcher {
         Activity shown = show(AppHost.launch());
         String login = System.getProperty("login");
         if (login != null && shown instanceof MainActivity) {
-            ((EditText) shown.findViewById(R.id.loginEdit)).setText(login);
-            ((EditText) shown.findViewById(R.id.passwordEdit)).setText(System.getProperty("password", ""));
-            ((Button) shown.findViewById(R.id.loginButton)).performClick();
+            AppHost.submitLogin(shown, login, System.getProperty("password", ""));
             show(AppHost.settle(shown));
             show(AppHost.launch());
         }

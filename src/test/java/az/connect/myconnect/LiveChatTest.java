@@ -3,10 +3,8 @@ package az.connect.myconnect;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -19,11 +17,7 @@ public class LiveChatTest {
 
     @Test
     public void theDrawersContactsOpensTheLiveChatPageWithTheLoginAndThePushToken() {
-        Activity main = AppHost.launch();
-        ((EditText) main.findViewById(R.id.loginEdit)).setText("100001");
-        ((EditText) main.findViewById(R.id.passwordEdit)).setText("pass1001");
-        main.findViewById(R.id.loginButton).performClick();
-        HomeActivity home = (HomeActivity) AppHost.settle(main);
+        HomeActivity home = (HomeActivity) AppHost.signIn("100001", "pass1001");
 
         home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_contacts));
         AppHost.step();

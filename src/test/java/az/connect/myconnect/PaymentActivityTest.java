@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
-
-import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +23,9 @@ public class PaymentActivityTest {
 
     @Test
     public void theBankCardFromThePaySheetLoadsTheInternetPageFillsTheNumberWhenLoadedAndUpClosesIt() {
-        Activity main = AppHost.launch();
-        ((EditText) main.findViewById(R.id.loginEdit)).setText("100001");
-        ((EditText) main.findViewById(R.id.passwordEdit)).setText("pass1001");
-        main.findViewById(R.id.loginButton).performClick();
-        HomeActivity home = (HomeActivity) AppHost.settle(main);
+        HomeActivity home = (HomeActivity) AppHost.signIn("100001", "pass1001");
         home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_pay));
-        AppHost.step();
-        DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PaymentBottomDialog");
-        sheet.requireView().findViewById(R.id.bank_card).performClick();
+        AppHost.tapInSheet(home, "PaymentBottomDialog", R.id.bank_card);
         PaymentActivity payment = (PaymentActivity) AppHost.settle(home);
 
         assertEquals(INTERNET_PAGE, shadowOf(page(payment)).getLastLoadedUrl());

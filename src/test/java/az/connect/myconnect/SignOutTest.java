@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.widget.EditText;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -25,19 +20,14 @@ public class SignOutTest {
     }
 
     private static void signInAndOut(String login, String password, Class<? extends Activity> homeScreen) {
-        Activity main = AppHost.launch();
-        ((EditText) main.findViewById(R.id.loginEdit)).setText(login);
-        ((EditText) main.findViewById(R.id.passwordEdit)).setText(password);
-        main.findViewById(R.id.loginButton).performClick();
-        Activity home = AppHost.settle(main);
+        Activity home = AppHost.signIn(login, password);
         assertEquals(homeScreen, home.getClass());
         AppHost.waitFor("the push token on the server", () -> Backend.pushTokens(login).size() == 1);
 
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_exit, 0);
+        AppHost.drawer(home, R.id.nav_exit);
         assertTrue(AppHost.settle(home) instanceof MainActivity);
         AppHost.waitFor("the push token removed", () -> Backend.pushTokens(login).isEmpty());
-        AppHost.waitFor("the sign-out on the device", () -> RuntimeEnvironment.getApplication()
-                .getSharedPreferences("creds", Context.MODE_PRIVATE).getString("token", null) == null);
+        AppHost.waitFor("the sign-out on the device", () -> AppHost.creds().getString("token", null) == null);
         assertTrue(AppHost.launch() instanceof MainActivity);
     }
 }

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.util.Base64;
-
-import com.android.volley.VolleyError;
 
 import java.util.Collections;
 
@@ -20,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import az.connect.myconnect.db.MyConnectDB;
-import az.connect.myconnect.service.ApiCallBack;
 import az.connect.myconnect.service.UserService;
 
 @RunWith(AppTestRunner.class)
@@ -42,33 +37,21 @@ public class SplashActivityTest {
     @Test
     public void aTokenIsKeptOnlyWithMoreThanOneWholeDayLeft() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
-        splash.prefs = prefs();
-        prefs().edit().putString("token", tokenExpiringInHours(49)).commit();
+        splash.prefs = AppHost.creds();
+        AppHost.creds().edit().putString("token", tokenExpiringInHours(49)).commit();
         assertEquals(2, SplashActivity.getTokenDaysLeft(splash));
-        prefs().edit().putString("token", tokenExpiringInHours(47)).commit();
+        AppHost.creds().edit().putString("token", tokenExpiringInHours(47)).commit();
         assertEquals(1, SplashActivity.getTokenDaysLeft(splash));
 
         storeSignIn("100004", "pass1004"); // its tokens last one day
         assertTrue(AppHost.launch() instanceof MainActivity);
-        assertNull(prefs().getString("token", null));
+        assertNull(AppHost.creds().getString("token", null));
     }
 
     /** Signs in through UserService and stores what the login screen stores. */
     private static void storeSignIn(String login, String password) throws Exception {
-        JSONObject[] reply = new JSONObject[1];
-        UserService.getInstance(RuntimeEnvironment.getApplication()).login(login, password, new ApiCallBack() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        AppHost.waitFor("the sign-in", () -> reply[0] != null);
-        prefs().edit().putString("token", reply[0].getString("accessToken")).putString("login", login)
+        JSONObject reply = AppHost.reply("the sign-in", cb -> UserService.getInstance(RuntimeEnvironment.getApplication()).login(login, password, cb));
+        AppHost.creds().edit().putString("token", reply.getString("accessToken")).putString("login", login)
                 .putString("MAIN_LOGIN_KEY", login).putString("LAST_SHOWING_CONTRACT", login)
                 .putStringSet("CONTRACTS", Collections.singleton(login)).commit();
     }
@@ -79,10 +62,6 @@ public class SplashActivityTest {
         int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
         return Base64.encodeToString("{\"alg\":\"HS256\"}".getBytes(), flags) + "."
                 + Base64.encodeToString(payload.getBytes(), flags) + ".c2lnbmF0dXJl";
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("creds", Context.MODE_PRIVATE);
     }
 
     private static int rows(String table) {

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
@@ -38,11 +35,7 @@ public class MFirebaseMessagingServiceTest {
 
     @Test
     public void aPushToASignedInUserIsSavedAndPostedOnItsChannel() {
-        Activity main = AppHost.launch();
-        ((EditText) main.findViewById(R.id.loginEdit)).setText("100001");
-        ((EditText) main.findViewById(R.id.passwordEdit)).setText("pass1001");
-        main.findViewById(R.id.loginButton).performClick();
-        AppHost.settle(main);
+        AppHost.signIn("100001", "pass1001");
         int saved = stored().size();
 
         deliver(push("5", null));
@@ -88,11 +81,8 @@ public class MFirebaseMessagingServiceTest {
 
     @Test
     public void aNewTokenGoesToTheServerForTheSignedInUser() throws Exception {
-        JSONObject[] reply = {null};
         UserService users = UserService.getInstance(RuntimeEnvironment.getApplication());
-        users.login("100001", "pass1001", callBack(reply));
-        AppHost.waitFor("the sign-in", () -> reply[0] != null);
-        String token = reply[0].getString("accessToken");
+        String token = AppHost.reply("the sign-in", cb -> users.login("100001", "pass1001", cb)).getString("accessToken");
         AppController.prefs.edit().putString("token", token).apply();
 
         boolean[] sent = {false};
@@ -100,10 +90,8 @@ public class MFirebaseMessagingServiceTest {
         Robolectric.buildService(MFirebaseMessagingService.class).create().get().onNewToken("push-token-2");
         AppHost.waitFor("the token sent", () -> sent[0]);
 
-        reply[0] = null;
-        users.deleteFCM(token, "push-token-2", callBack(reply));
-        AppHost.waitFor("the sign-out", () -> reply[0] != null);
-        assertTrue("the server had the token", reply[0].getBoolean("tokenRemoved"));
+        JSONObject removed = AppHost.reply("the sign-out", cb -> users.deleteFCM(token, "push-token-2", cb));
+        assertTrue("the server had the token", removed.getBoolean("tokenRemoved"));
     }
 
     private static RemoteMessage push(String type, String readFlag) {
@@ -124,19 +112,5 @@ public class MFirebaseMessagingServiceTest {
 
     private static ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    private static ApiCallBack callBack(JSONObject[] reply) {
-        return new ApiCallBack() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                throw new AssertionError(error);
-            }
-        };
     }
 }

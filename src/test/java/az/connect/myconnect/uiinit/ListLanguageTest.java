@@ -4,12 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-
 import android.app.Activity;
-
-import com.google.android.material.navigation.NavigationView;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +38,7 @@ public class ListLanguageTest {
 
     /** Opens the drawer item; its list shows the Russian row and not the English one. */
     private static void shows(Activity activity, int item, String russian, String english) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        AppHost.drawer(activity, item);
         AppHost.waitFor(russian, () -> AppHost.texts(activity.findViewById(R.id.nav_host_fragment)).contains(russian));
         assertFalse(AppHost.texts(activity.findViewById(R.id.nav_host_fragment)).contains(english));
     }

@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -67,7 +63,7 @@ public class RegisterActivityTest {
         finalStep(register);
         assertTrue(AppHost.settle(register) instanceof HomeGuestActivity);
         assertEquals("ROLE_GUEST", UserService.getInstance(register).getRole());
-        assertEquals("sabina@example.com", prefs().getString("login", null));
+        assertEquals("sabina@example.com", AppHost.creds().getString("login", null));
     }
 
     @Test
@@ -92,16 +88,14 @@ public class RegisterActivityTest {
         String wrong = Backend.lastOtp("+994551234567").equals("000000") ? "111111" : "000000";
         ((EditText) view(register, R.id.otpEditText)).setText(wrong);
         view(register, R.id.validateOtpBtn).performClick();
-        AppHost.waitFor("the server's message", () -> dialogText().equals("The code is wrong or has expired"));
+        AppHost.waitForDialog("The code is wrong or has expired");
         assertTrue(current(register) instanceof OtpFragment);
     }
 
     private static Activity openRegistration(int choice) {
         MainActivity main = (MainActivity) AppHost.launch();
         main.bottomAppBar.getMenu().performIdentifierAction(R.id.register, 0);
-        AppHost.step();
-        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("RegisterBottomDialog");
-        sheet.getDialog().findViewById(choice).performClick();
+        AppHost.tapInSheet(main, "RegisterBottomDialog", choice);
         Activity register = AppHost.settle(main);
         assertTrue(register instanceof RegisterActivity);
         return register;
@@ -148,12 +142,11 @@ public class RegisterActivityTest {
         assertEquals("5 Nizami street, Baku", text(register, R.id.addressEdit));
 
         view(register, R.id.signupButton).performClick();
-        AppHost.waitFor("the token", () -> prefs().getString("token", null) != null);
+        AppHost.waitFor("the token", () -> AppHost.creds().getString("token", null) != null);
     }
 
     private static Fragment current(Activity register) {
-        Fragment host = ((FragmentActivity) register).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return AppHost.shown((FragmentActivity) register, Fragment.class);
     }
 
     private static View view(Activity register, int id) {
@@ -162,15 +155,5 @@ public class RegisterActivityTest {
 
     private static String text(Activity register, int id) {
         return ((TextView) view(register, id)).getText().toString();
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : dialog.findViewById(R.id.text_dialog);
-        return text == null ? "" : text.getText().toString();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("creds", Context.MODE_PRIVATE);
     }
 }

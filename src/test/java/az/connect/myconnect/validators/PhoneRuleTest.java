@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class PhoneRuleTest {
     public void theRegistrationPhoneFieldMasksNineDigitsAndItsRuleTakesOnlyMobilePrefixes() {
         FragmentActivity register = (FragmentActivity) AppHost.start(
                 new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("role", "ROLE_GUEST"));
-        Fragment host = register.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        RegisterFirstStepFragment step = (RegisterFirstStepFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        RegisterFirstStepFragment step = AppHost.shown(register, RegisterFirstStepFragment.class);
         String wrong = register.getString(R.string.wrong_phone_number);
 
         assertNull(phoneErrorFor(step, "501234567"));

@@ -3,7 +3,6 @@ package az.connect.myconnect.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import az.connect.myconnect.AppHost;
 import az.connect.myconnect.AppTestRunner;
 import az.connect.myconnect.R;
 import az.connect.myconnect.uimain.home.HomeFragment;
@@ -48,7 +48,7 @@ public class ChangeTariffDialogTest {
     private static String warningFor(RecyclerView list, int row) {
         list.getChildAt(row).performClick();
         Dialog warning = ShadowDialog.getLatestDialog();
-        String text = ((TextView) warning.findViewById(R.id.text_dialog)).getText().toString();
+        String text = AppHost.dialogText();
         warning.findViewById(R.id.btn_dialog_cancel).performClick();
         return text;
     }

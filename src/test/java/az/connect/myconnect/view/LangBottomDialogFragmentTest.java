@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
@@ -29,9 +28,7 @@ public class LangBottomDialogFragmentTest {
         String[] languages = {"az", "ru", "en"};
         for (int i = 0; i < choices.length; i++) {
             shown.findViewById(R.id.fab).performClick();
-            AppHost.step();
-            DialogFragment sheet = (DialogFragment) ((FragmentActivity) shown).getSupportFragmentManager().findFragmentByTag("LangBottomDialog");
-            sheet.getDialog().findViewById(choices[i]).performClick();
+            AppHost.tapInSheet((FragmentActivity) shown, "LangBottomDialog", choices[i]);
             Activity before = shown;
             AppHost.waitFor("the screen again", () -> resumed != null && resumed != before);
             shown = resumed;

@@ -95,11 +95,7 @@ public class ContactsFragmentTest {
 
     /** Signs in on the login screen and opens the chat as the drawer handlers navigate. */
     private static HomeActivity openChat(String login, String password) {
-        Activity main = AppHost.launch();
-        ((EditText) main.findViewById(R.id.loginEdit)).setText(login);
-        ((EditText) main.findViewById(R.id.passwordEdit)).setText(password);
-        main.findViewById(R.id.loginButton).performClick();
-        HomeActivity home = (HomeActivity) AppHost.settle(main);
+        HomeActivity home = (HomeActivity) AppHost.signIn(login, password);
         home.navController.navigate(R.id.nav_contacts);
         AppHost.step();
         return home;

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TabHost;
-
-import com.google.android.material.navigation.NavigationView;
 
 import java.util.List;
 
@@ -27,9 +24,9 @@ public class FAQFragmentTest {
 
     @Test
     public void signedInTheFaqHasATabPerServiceWithItsEntries() {
-        Activity home = signIn("100001", "pass1001");
+        Activity home = AppHost.signIn("100001", "pass1001");
         assertTrue(home instanceof HomeActivity);
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_faq, 0);
+        AppHost.drawer(home, R.id.nav_faq);
         AppHost.waitFor("the FAQ tabs", () -> home.findViewById(R.id.tabHost) != null);
         TabHost tabs = home.findViewById(R.id.tabHost);
         assertEquals(List.of("ADSL", "TV", "FIBER", "NNTV"), AppHost.texts(tabs.getTabWidget()));
@@ -41,14 +38,5 @@ public class FAQFragmentTest {
 
     private static void shows(TabHost tabs, List<String> titles) {
         AppHost.waitFor("the entries " + titles, () -> AppHost.texts(tabs.getCurrentView()).equals(titles));
-    }
-
-    /** Signs in on the login screen of the started app, as a user does. */
-    private static Activity signIn(String login, String password) {
-        Activity main = AppHost.launch();
-        ((EditText) main.findViewById(R.id.loginEdit)).setText(login);
-        ((EditText) main.findViewById(R.id.passwordEdit)).setText(password);
-        main.findViewById(R.id.loginButton).performClick();
-        return AppHost.settle(main);
     }
 }

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
@@ -43,27 +39,27 @@ public class LoginFragmentTest {
     @Test
     public void signingInChecksTheFieldsThenStoresTheAccountAndOpensTheHomeScreen() {
         Activity main = AppHost.launch();
-        signIn(main, "", "");
+        AppHost.submitLogin(main, "", "");
         String required = main.getString(R.string.field_is_required);
         assertTrue(((EditText) main.findViewById(R.id.loginEdit)).getError().toString().contains(required));
         assertTrue(((EditText) main.findViewById(R.id.passwordEdit)).getError().toString().contains(required));
-        signIn(main, "100001", "pass1");
+        AppHost.submitLogin(main, "100001", "pass1");
         assertEquals(main.getString(R.string.inavlid_password), ((EditText) main.findViewById(R.id.passwordEdit)).getError().toString());
         assertNull("nothing is sent, so no progress dialog", ShadowDialog.getLatestDialog());
 
-        signIn(main, "100001", "pass1001");
+        AppHost.submitLogin(main, "100001", "pass1001");
         assertTrue(AppHost.settle(main) instanceof HomeActivity);
-        assertTrue(prefs().getString("token", "").length() > 0);
-        assertEquals("100001", prefs().getString("login", null));
+        assertTrue(AppHost.creds().getString("token", "").length() > 0);
+        assertEquals("100001", AppHost.creds().getString("login", null));
         // The home screen then replaces the stored contracts with the account's list.
-        AppHost.waitFor("the contracts", () -> new HashSet<>(Arrays.asList("100001", "200001")).equals(prefs().getStringSet("CONTRACTS", null)));
+        AppHost.waitFor("the contracts", () -> new HashSet<>(Arrays.asList("100001", "200001")).equals(AppHost.creds().getStringSet("CONTRACTS", null)));
     }
 
     @Test
     public void aRefusedSignInShowsTheServersErrorAndAFailedConnectionTheNetworkError() {
         Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        signIn(main, "100001", "wrong-password");
-        AppHost.waitFor("the server's error", () -> dialogText().equals("Invalid login or password"));
+        AppHost.submitLogin(main, "100001", "wrong-password");
+        AppHost.waitForDialog("Invalid login or password");
 
         // Offline: the app's request queue gets a network that cannot connect.
         RequestQueue offline = new RequestQueue(new NoCache(), request -> {
@@ -71,15 +67,15 @@ public class LoginFragmentTest {
         });
         offline.start();
         ApiCall.getInstance(main).requestQueue = offline;
-        signIn(main, "100001", "pass1001");
-        AppHost.waitFor("the network error", () -> dialogText().equals(main.getString(R.string.error_network)));
+        AppHost.submitLogin(main, "100001", "pass1001");
+        AppHost.waitForDialog(main.getString(R.string.error_network));
         offline.stop();
-        assertNull(prefs().getString("token", null));
+        assertNull(AppHost.creds().getString("token", null));
     }
 
     @Test
     public void signingInAsAnotherUserDropsTheStoredChatsAndNotificationsWhileTheSameUserKeepsThem() {
-        prefs().edit().putString("login", "100002").commit();
+        AppHost.creds().edit().putString("login", "100002").commit();
         storeChatAndNotification();
         signInOnANewLoginScreen();
         assertFalse(hasStoredChat());
@@ -93,20 +89,8 @@ public class LoginFragmentTest {
 
     private static void signInOnANewLoginScreen() {
         Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        signIn(main, "100001", "pass1001");
+        AppHost.submitLogin(main, "100001", "pass1001");
         assertTrue(AppHost.settle(main) instanceof HomeActivity);
-    }
-
-    private static void signIn(Activity main, String login, String password) {
-        ((EditText) main.findViewById(R.id.loginEdit)).setText(login);
-        ((EditText) main.findViewById(R.id.passwordEdit)).setText(password);
-        main.findViewById(R.id.loginButton).performClick();
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : dialog.findViewById(R.id.text_dialog);
-        return text == null ? "" : text.getText().toString();
     }
 
     private static void storeChatAndNotification() {
@@ -123,9 +107,5 @@ public class LoginFragmentTest {
     private static boolean hasStoredNotification() {
         return MyConnectDB.getInstance(RuntimeEnvironment.getApplication()).notificationsDao().findAll1().stream()
                 .anyMatch(n -> n.getColId() == 9001);
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("creds", Context.MODE_PRIVATE);
     }
 }

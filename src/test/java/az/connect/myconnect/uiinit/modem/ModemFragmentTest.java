@@ -12,8 +12,6 @@ import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -61,7 +59,7 @@ public class ModemFragmentTest {
     }
 
     private static RecyclerView openModems(Activity activity) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_modem, 0);
+        AppHost.drawer(activity, R.id.nav_modem);
         AppHost.waitFor("the modem list", () -> activity.findViewById(R.id.modemsRV) != null
                 && AppHost.texts(activity.findViewById(R.id.modemsRV)).equals(MODEMS));
         return activity.findViewById(R.id.modemsRV);

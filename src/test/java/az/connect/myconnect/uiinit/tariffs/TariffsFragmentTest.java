@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TabHost;
 
-import com.google.android.material.navigation.NavigationView;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -64,7 +62,7 @@ public class TariffsFragmentTest {
 
     /** Picks Tariffs in the drawer, as a tap on its item does. */
     private static TabHost openTariffs(Activity activity) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_tariffs, 0);
+        AppHost.drawer(activity, R.id.nav_tariffs);
         AppHost.waitFor("the tariff tabs", () -> activity.findViewById(R.id.tabHost) != null);
         return activity.findViewById(R.id.tabHost);
     }

@@ -1,15 +1,14 @@
 package az.connect.myconnect.uiinit.tech;
 
-import static az.connect.myconnect.RequestForms.pickImage;
-import static az.connect.myconnect.RequestForms.shown;
-import static az.connect.myconnect.RequestForms.signIn;
+import static az.connect.myconnect.AppHost.pickImage;
+import static az.connect.myconnect.AppHost.shown;
+import static az.connect.myconnect.AppHost.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.widget.TextView;
 
 import java.io.IOException;
 
@@ -24,7 +23,6 @@ import az.connect.myconnect.AppHost;
 import az.connect.myconnect.AppTestRunner;
 import az.connect.myconnect.HomeActivity;
 import az.connect.myconnect.R;
-import az.connect.myconnect.RequestForms;
 
 @RunWith(AppTestRunner.class)
 public class SupportRequestFragmentTest {
@@ -47,8 +45,7 @@ public class SupportRequestFragmentTest {
 
         form.attachmentButton.performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
-        TextView limit = ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog);
-        assertEquals(home.getString(R.string.image_limit), limit.getText().toString());
+        assertEquals(home.getString(R.string.image_limit), AppHost.dialogText());
 
         form.attachmentsRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppHost.step();
@@ -65,7 +62,6 @@ public class SupportRequestFragmentTest {
         Dialog before = ShadowDialog.getLatestDialog();
         form.sendButton.performClick();
         AppHost.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != before);
-        TextView error = ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog);
-        assertEquals("Invalid token", error.getText().toString());
+        assertEquals("Invalid token", AppHost.dialogText());
     }
 }

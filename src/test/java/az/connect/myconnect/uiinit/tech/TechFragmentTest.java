@@ -1,15 +1,14 @@
 package az.connect.myconnect.uiinit.tech;
 
-import static az.connect.myconnect.RequestForms.pickImage;
-import static az.connect.myconnect.RequestForms.shown;
-import static az.connect.myconnect.RequestForms.signIn;
+import static az.connect.myconnect.AppHost.pickImage;
+import static az.connect.myconnect.AppHost.shown;
+import static az.connect.myconnect.AppHost.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.widget.TextView;
 
 import java.io.IOException;
 
@@ -22,7 +21,6 @@ import az.connect.myconnect.AppHost;
 import az.connect.myconnect.AppTestRunner;
 import az.connect.myconnect.HomeActivity;
 import az.connect.myconnect.R;
-import az.connect.myconnect.RequestForms;
 import az.connect.myconnect.model.SupportRequest;
 
 @RunWith(AppTestRunner.class)
@@ -53,7 +51,7 @@ public class TechFragmentTest {
         form.sendButton.performClick();
         AppHost.waitFor("the result", () -> ShadowDialog.getLatestDialog() != before);
         Dialog result = ShadowDialog.getLatestDialog();
-        assertEquals("Request 5 registered", ((TextView) result.findViewById(R.id.text_dialog)).getText().toString());
+        assertEquals("Request 5 registered", AppHost.dialogText());
 
         result.findViewById(R.id.btn_dialog).performClick();
         home.getOnBackPressedDispatcher().onBackPressed();

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
@@ -75,7 +72,7 @@ public class HomeFragmentTest {
 
         home.loadAccInfo(false);
 
-        waitForDialog("Contract 100002 is not in your list");
+        AppHost.waitForDialog("Contract 100002 is not in your list");
     }
 
     @Test
@@ -84,7 +81,7 @@ public class HomeFragmentTest {
 
         home.resetButton.performClick();
 
-        waitForDialog("The port of 100001 was reset");
+        AppHost.waitForDialog("The port of 100001 was reset");
     }
 
     @Test
@@ -96,12 +93,12 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, home.resetButton.getVisibility());
 
         home.resetButton.performClick();
-        agree(dialogWithText("Do you agree to change the accounting type?"));
-        waitForDialog("The accounting type is now daily");
+        agree(AppHost.waitForDialog("Do you agree to change the accounting type?"));
+        AppHost.waitForDialog("The accounting type is now daily");
         AppHost.waitFor("the daily type", () -> home.onlineText.getText().toString().equals("Daily accounting"));
 
         home.resetButton.performClick();
-        Dialog refusal = dialogWithText("The accounting type was already changed on " + LocalDate.now() + ". Cancel that change?");
+        Dialog refusal = AppHost.waitForDialog("The accounting type was already changed on " + LocalDate.now() + ". Cancel that change?");
         agree(refusal);
         AppHost.waitFor("the cancellation", () -> "The change was cancelled; the accounting type is monthly again".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -111,13 +108,13 @@ public class HomeFragmentTest {
         HomeFragment home = signIn("100001", "pass1001");
 
         home.freezeBalanceButton.performClick();
-        agree(dialogWithText("Freezing stops the service and the balance for the chosen days. Continue?"));
+        agree(AppHost.waitForDialog("Freezing stops the service and the balance for the chosen days. Continue?"));
         Dialog days = ShadowDialog.getLatestDialog();
         assertFalse(days.findViewById(R.id.btn_dialog_ok).isEnabled());
         ((RadioButton) days.findViewById(R.id.sel60)).setChecked(true);
         days.findViewById(R.id.btn_dialog_ok).performClick();
 
-        waitForDialog("Frozen for 60 days, until " + LocalDate.now().plusDays(60));
+        AppHost.waitForDialog("Frozen for 60 days, until " + LocalDate.now().plusDays(60));
     }
 
     @Test
@@ -135,12 +132,12 @@ public class HomeFragmentTest {
         assertEquals(List.of("ADSL 8 Mbit/s", "ADSL 16 Mbit/s", "ADSL 24 Mbit/s"), titles(list));
 
         list.getChildAt(1).performClick();
-        Dialog same = dialogWithText("Same tarif plan");
+        Dialog same = AppHost.waitForDialog("Same tarif plan");
         same.findViewById(R.id.btn_dialog).performClick();
         list.getChildAt(2).performClick();
-        agree(dialogWithText("The new tariff plan costs more and applies at once. Continue?"));
+        agree(AppHost.waitForDialog("The new tariff plan costs more and applies at once. Continue?"));
 
-        waitForDialog("The tariff is now ADSL 24 Mbit/s");
+        AppHost.waitForDialog("The tariff is now ADSL 24 Mbit/s");
         assertFalse(plans.isShowing());
     }
 
@@ -151,7 +148,7 @@ public class HomeFragmentTest {
 
         home.groupButton.performClick();
 
-        RecyclerView list = dialogWithText("Contracts in the group").findViewById(R.id.groupRV);
+        RecyclerView list = AppHost.waitForDialog("Contracts in the group").findViewById(R.id.groupRV);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals(3, list.getChildCount());
@@ -253,28 +250,9 @@ public class HomeFragmentTest {
 
     /** Signs in on the login screen as a user does and waits for the account on the home screen. */
     public static HomeFragment signIn(String login, String password) {
-        Activity main = AppHost.launch();
-        ((EditText) main.findViewById(R.id.loginEdit)).setText(login);
-        ((EditText) main.findViewById(R.id.passwordEdit)).setText(password);
-        main.findViewById(R.id.loginButton).performClick();
-        HomeActivity activity = (HomeActivity) AppHost.settle(main);
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        HomeFragment home = (HomeFragment) host.getChildFragmentManager().getFragments().get(0);
+        HomeFragment home = AppHost.shown((HomeActivity) AppHost.signIn(login, password), HomeFragment.class);
         AppHost.waitFor("the account", () -> home.loginText != null && home.loginText.getText().length() > 0);
         return home;
-    }
-
-    public static Dialog dialogWithText(String text) {
-        waitForDialog(text);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    public static void waitForDialog(String text) {
-        AppHost.waitFor("a dialog saying " + text, () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView shown = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.text_dialog);
-            return shown != null && shown.getText().toString().equals(text);
-        });
     }
 
     /** An account reply for the shown contract, as v2/accountInfo gives it, with the changes given. */
@@ -301,7 +279,7 @@ public class HomeFragmentTest {
     }
 
     /** Turns the agreement switch on, which enables OK, and presses OK. */
-    public static void agree(Dialog dialog) {
+    private static void agree(Dialog dialog) {
         assertFalse(dialog.findViewById(R.id.btn_dialog_ok).isEnabled());
         ((Switch) dialog.findViewById(R.id.switch1)).setChecked(true);
         dialog.findViewById(R.id.btn_dialog_ok).performClick();

@@ -1,8 +1,8 @@
 package az.connect.myconnect.uimain.home;
 
-import static az.connect.myconnect.RequestForms.pickImage;
-import static az.connect.myconnect.RequestForms.shown;
-import static az.connect.myconnect.RequestForms.signIn;
+import static az.connect.myconnect.AppHost.pickImage;
+import static az.connect.myconnect.AppHost.shown;
+import static az.connect.myconnect.AppHost.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +25,6 @@ import az.connect.myconnect.AppHost;
 import az.connect.myconnect.AppTestRunner;
 import az.connect.myconnect.HomeGuestActivity;
 import az.connect.myconnect.R;
-import az.connect.myconnect.RequestForms;
 import az.connect.myconnect.model.SupportRequest;
 import az.connect.myconnect.utils.NetworkClient;
 

@@ -1,7 +1,7 @@
 package az.connect.myconnect.uimain.home;
 
-import static az.connect.myconnect.RequestForms.shown;
-import static az.connect.myconnect.RequestForms.signIn;
+import static az.connect.myconnect.AppHost.shown;
+import static az.connect.myconnect.AppHost.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

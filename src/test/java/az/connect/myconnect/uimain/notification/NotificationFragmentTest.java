@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -42,11 +41,7 @@ public class NotificationFragmentTest {
 
     @Test
     public void theSignInsAndThePushedNotificationsShowUnderTheirTypesAndATapOpensTheMessage() {
-        Activity main = AppHost.launch();
-        ((EditText) main.findViewById(R.id.loginEdit)).setText("100001");
-        ((EditText) main.findViewById(R.id.passwordEdit)).setText("pass1001");
-        main.findViewById(R.id.loginButton).performClick();
-        HomeActivity home = (HomeActivity) AppHost.settle(main);
+        HomeActivity home = (HomeActivity) AppHost.signIn("100001", "pass1001");
         home.bottomAppBar.getMenu().performIdentifierAction(R.id.nav_notification, 0);
         AppHost.waitFor("the notifications", () -> list(home) != null && AppHost.texts(list(home)).contains(PAID));
         Robolectric.buildService(MFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage("server",

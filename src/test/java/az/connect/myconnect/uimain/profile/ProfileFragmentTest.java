@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 
@@ -50,7 +48,7 @@ public class ProfileFragmentTest {
         field(home, R.id.lastNameEdit).setText("Mammadli");
         home.findViewById(R.id.confirmButton).performClick();
         AppHost.waitFor("the reply", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
-        assertEquals("Profile updated", dialogText());
+        assertEquals("Profile updated", AppHost.dialogText());
         JSONObject account = account();
         assertEquals("elvin.m@example.com", account.getString("email"));
         assertEquals("Mammadli", account.getString("sName"));
@@ -67,22 +65,18 @@ public class ProfileFragmentTest {
         dialog.newPassword.setText("newpass1");
         dialog.findViewById(R.id.changePassButton).performClick();
         AppHost.waitFor("the reply", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
-        assertEquals("Password changed", dialogText());
+        assertEquals("Password changed", AppHost.dialogText());
         assertNull(signInError("newpass1"));
         assertFalse(signInError("pass1001").isEmpty());
 
         changePassword(home, "pass1001", "another1");
         AppHost.waitFor("the refusal", () -> !(ShadowDialog.getLatestDialog() instanceof ChangePassDialog));
-        assertEquals("The current password is incorrect", dialogText());
+        assertEquals("The current password is incorrect", AppHost.dialogText());
     }
 
     /** Signs in on the login screen and opens the profile from the bottom bar. */
     private static HomeActivity openProfile() {
-        Activity main = AppHost.launch();
-        ((EditText) main.findViewById(R.id.loginEdit)).setText("100001");
-        ((EditText) main.findViewById(R.id.passwordEdit)).setText("pass1001");
-        main.findViewById(R.id.loginButton).performClick();
-        HomeActivity home = (HomeActivity) AppHost.settle(main);
+        HomeActivity home = (HomeActivity) AppHost.signIn("100001", "pass1001");
         home.bottomAppBar.getMenu().performIdentifierAction(R.id.nav_profile, 0);
         AppHost.waitFor("the filled form", () -> home.findViewById(R.id.emailEdit) != null && !text(home, R.id.emailEdit).isEmpty());
         return home;
@@ -105,29 +99,15 @@ public class ProfileFragmentTest {
         return field(home, id).getText().toString();
     }
 
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.text_dialog)).getText().toString();
-    }
-
     private static JSONObject account() throws Exception {
-        JSONObject[] reply = {null};
-        UserService.getInstance(null).accountInfo(AppController.prefs.getString("token", null), callBack(reply, new String[1]));
-        AppHost.waitFor("the account", () -> reply[0] != null);
-        return reply[0];
+        return AppHost.reply("the account", cb -> UserService.getInstance(null).accountInfo(AppController.prefs.getString("token", null), cb));
     }
 
     /** Null when the stand-in takes the password, else its error. */
     private static String signInError(String password) throws Exception {
         JSONObject[] reply = {null};
         String[] error = {null};
-        UserService.getInstance(null).login("100001", password, callBack(reply, error));
-        AppHost.waitFor("the sign-in", () -> reply[0] != null || error[0] != null);
-        return error[0];
-    }
-
-    private static ApiCallBack callBack(JSONObject[] reply, String[] error) {
-        return new ApiCallBack() {
+        UserService.getInstance(null).login("100001", password, new ApiCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 reply[0] = result;
@@ -137,6 +117,8 @@ public class ProfileFragmentTest {
             public void onError(VolleyError e) {
                 error[0] = String.valueOf(e.getMessage());
             }
-        };
+        });
+        AppHost.waitFor("the sign-in", () -> reply[0] != null || error[0] != null);
+        return error[0];
     }
 }
