@@ -74,10 +74,9 @@ final class Api {
         return l;
     }
 
-    synchronized void registerCard(String pin, double amount, String type) {
+    synchronized void registerCard(String pin, double amount) {
         JsonObject c = new JsonObject();
         c.addProperty("amount", amount);
-        if (type != null) c.addProperty("type", type.toLowerCase());
         cards.put(pin, c);
     }
 
@@ -137,10 +136,7 @@ final class Api {
             case "/getModems": need(r, "GET"); return Reply.json(modems());
             case "/checkTariff": need(r, "POST"); return Reply.json(tariffAction(r, "check"));
             case "/changeTariff": need(r, "POST"); return Reply.json(tariffAction(r, "change"));
-            case "/cancelTariff": need(r, "POST"); return Reply.json(tariffAction(r, "cancel"));
             case "/freez": need(r, "POST"); return Reply.json(freeze(r));
-            case "/livechat": need(r, "GET"); return Reply.text("text/html; charset=utf-8",
-                    "<!doctype html><title>Live chat</title><p>Live chat (stand-in). Query: " + esc(r.query) + "</p>");
             default:
                 throw new ApiError(404, "No such endpoint: " + r.path);
         }
@@ -464,7 +460,7 @@ final class Api {
         return obj("status", true, "message", "Frozen for " + days + " days, until " + today.plusDays(days).format(DAY));
     }
 
-    /** checkTariff (may it change, and to what?), changeTariff, cancelTariff (undo this month's change). */
+    /** checkTariff (may it change, and to what?) and changeTariff. */
     private JsonObject tariffAction(Req r, String op) {
         JsonObject[] cu = auth(r, false);
         JsonObject b = r.json();
@@ -472,12 +468,6 @@ final class Api {
         int current = acc.get("tariffId").getAsInt();
         String changedOn = str(acc, "tariffChangedOn", null);
         boolean changedThisMonth = changedOn != null && sameMonth(LocalDate.parse(changedOn));
-        if (op.equals("cancel")) {
-            if (!changedThisMonth) return obj("status", false, "message", "There is no tariff change to cancel");
-            acc.addProperty("tariffId", acc.get("previousTariffId").getAsInt());
-            acc.remove("tariffChangedOn");
-            return obj("status", true, "message", "The tariff change was cancelled", "tariffId", acc.get("tariffId").getAsInt());
-        }
         if (num(acc, "isPhycycal") != 1) return obj("status", false, "message", "Business contracts change tariffs through their manager");
         if (num(acc, "balance") < 0) return obj("status", false, "message", "Please pay the debt before changing the tariff");
         if (changedThisMonth) return obj("status", false, "message", "The tariff was already changed this month (" + changedOn + ")");
@@ -491,7 +481,6 @@ final class Api {
         if (target == current) return obj("status", false, "message", "Same tariff plan");
         if (!options.contains(new JsonPrimitive(target)))
             return obj("status", false, "message", "Tariff " + target + " is not available for contract " + str(acc, "agrNum", ""));
-        acc.addProperty("previousTariffId", current);
         acc.addProperty("tariffId", target);
         acc.addProperty("tariffChangedOn", LocalDate.now().format(DAY));
         return obj("status", true, "message", "The tariff is now " + loc(plan(target).get("name"), r.lang()), "tariffId", target);
@@ -517,9 +506,6 @@ final class Api {
         JsonObject card = cards.get(pin);
         if (card == null || card.has("usedBy"))
             return obj("status", false, "message", "The card is not valid or has already been used; nothing was paid");
-        String type = str(card, "type", null);
-        if (type != null && !type.equalsIgnoreCase(str(acc, "type", "")))
-            return obj("status", false, "message", "This card can only pay " + type + " contracts");
         double amount = num(card, "amount");
         acc.addProperty("balance", Math.round((num(acc, "balance") + amount) * 100) / 100.0);
         card.addProperty("usedBy", login);
@@ -964,10 +950,6 @@ final class Api {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String esc(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The notification date as an ISO timestamp with milliseconds, in UTC: "2024-05-06T09:15:30.000+0000". */

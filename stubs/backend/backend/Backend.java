@@ -107,7 +107,7 @@ public final class Backend {
 
     /** Registers an unused scratch card: its PIN then pays {@code amount} AZN into any contract. */
     public static void registerCard(String pin, double amount) {
-        started().registerCard(pin, amount, null);
+        started().registerCard(pin, amount);
     }
 
     private static synchronized Api started() {
@@ -148,7 +148,7 @@ public final class Backend {
 
     /** One request as the endpoints see it. */
     static final class Req {
-        final String site, method, path, query, remote;
+        final String site, method, path, remote;
         final com.sun.net.httpserver.Headers headers;
         final byte[] body;
         private JsonObject json;
@@ -157,7 +157,6 @@ public final class Backend {
             this.site = site;
             this.method = ex.getRequestMethod().toUpperCase();
             this.path = ex.getRequestURI().getRawPath();
-            this.query = ex.getRequestURI().getRawQuery();
             this.remote = ex.getRemoteAddress().getAddress().getHostAddress();
             this.headers = ex.getRequestHeaders();
             this.body = body;
