@@ -1,7 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
+
 import az.connect.myconnect.AppController;
-import az.connect.myconnect.HomeActivity;
 import az.connect.myconnect.service.ApiCallBack;
 
 import com.android.volley.VolleyError;
@@ -13,9 +14,9 @@ import org.json.JSONObject;
  * activity has already moved on to the login screen.
  */
 public class DeleteFcmCallback implements ApiCallBack {
-    public final HomeActivity activity;
+    public final Activity activity;
 
-    public DeleteFcmCallback(HomeActivity activity) {
+    public DeleteFcmCallback(Activity activity) {
         this.activity = activity;
     }
 
