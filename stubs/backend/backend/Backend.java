@@ -43,7 +43,6 @@ import javax.net.ssl.SSLContext;
  */
 public final class Backend {
     private static Api api;
-    private static final List<HttpServer> servers = new ArrayList<>();
     static boolean verbose = Boolean.getBoolean("backend.verbose");
 
     private Backend() {
@@ -81,11 +80,8 @@ public final class Backend {
             starter.setDaemon(true);
             starter.start();
             starter.join();
-            servers.addAll(List.of(main, ip, upload));
             api = a;
         } catch (Exception e) {
-            for (HttpServer s : servers) s.stop(0);
-            servers.clear();
             throw new IllegalStateException("backend stand-in could not start: " + e, e);
         }
     }
