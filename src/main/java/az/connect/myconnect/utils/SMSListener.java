@@ -31,7 +31,7 @@ public class SMSListener extends BroadcastReceiver {
             SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdus[0], "3gpp");
             Common.OTPListener listener = otpListener;
             if (listener != null) {
-                listener.onOTPReceived(sms.getOriginatingAddress());
+                listener.onOTPReceived(sms.getMessageBody());
             }
         }
     }

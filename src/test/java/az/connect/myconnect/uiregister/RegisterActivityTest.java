@@ -82,8 +82,6 @@ public class RegisterActivityTest {
     public void aWrongCodeShowsTheServersMessageAndStaysOnTheCodeStep() {
         Activity register = startRegistration("ROLE_GUEST");
         firstStep(register, "", "sabina@example.com", "551234567");
-        AppHost.waitFor("the code step", () -> current(register) instanceof OtpFragment);
-        view(register, R.id.resendSMS).performClick();
         AppHost.waitFor("the code", () -> Backend.lastOtp("+994551234567") != null);
         String wrong = Backend.lastOtp("+994551234567").equals("000000") ? "111111" : "000000";
         ((EditText) view(register, R.id.otpEditText)).setText(wrong);
@@ -92,7 +90,7 @@ public class RegisterActivityTest {
         assertTrue(current(register) instanceof OtpFragment);
     }
 
-    private static Activity openRegistration(int choice) {
+    public static Activity openRegistration(int choice) {
         MainActivity main = (MainActivity) AppHost.launch();
         main.bottomAppBar.getMenu().performIdentifierAction(R.id.register, 0);
         AppHost.tapInSheet(main, "RegisterBottomDialog", choice);
@@ -105,7 +103,7 @@ public class RegisterActivityTest {
         return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("role", role));
     }
 
-    private static void firstStep(Activity register, String contract, String email, String phoneDigits) {
+    public static void firstStep(Activity register, String contract, String email, String phoneDigits) {
         ((EditText) view(register, R.id.loginEdit)).setText(contract);
         ((EditText) view(register, R.id.emailEdit)).setText(email);
         ((EditText) view(register, R.id.passwordEdit)).setText("secret1");
@@ -114,10 +112,8 @@ public class RegisterActivityTest {
         view(register, R.id.nextButton).performClick();
     }
 
-    /** Sends the code to the phone from the code step's button, enters it and has it verified. */
+    /** Waits for the code that the code step sends on arrival, enters it and has it verified. */
     private static void codeStep(Activity register, String phone) {
-        AppHost.waitFor("the code step", () -> current(register) instanceof OtpFragment);
-        view(register, R.id.resendSMS).performClick();
         AppHost.waitFor("the code", () -> Backend.lastOtp(phone) != null);
         ((EditText) view(register, R.id.otpEditText)).setText(Backend.lastOtp(phone));
         view(register, R.id.validateOtpBtn).performClick();
@@ -149,11 +145,11 @@ public class RegisterActivityTest {
         return AppHost.shown((FragmentActivity) register, Fragment.class);
     }
 
-    private static View view(Activity register, int id) {
+    public static View view(Activity register, int id) {
         return current(register).getView().findViewById(id);
     }
 
-    private static String text(Activity register, int id) {
+    public static String text(Activity register, int id) {
         return ((TextView) view(register, id)).getText().toString();
     }
 }

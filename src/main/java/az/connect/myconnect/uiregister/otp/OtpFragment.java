@@ -18,10 +18,12 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.Navigation;
 
 import az.connect.myconnect.AppController;
+import az.connect.myconnect.Common;
 import az.connect.myconnect.R;
 import az.connect.myconnect.model.SignUpForm;
 import az.connect.myconnect.service.ApiCallBack;
 import az.connect.myconnect.service.UserService;
+import az.connect.myconnect.utils.SMSListener;
 import az.connect.myconnect.view.ErrorDialog;
 
 import com.android.volley.VolleyError;
@@ -38,9 +40,10 @@ import unnamed.OtpTextWatcher;
 
 /**
  * Registration step two. It sends a code to the phone from step one, verifies it, then forwards
- * the same arguments to the final step for the role.
+ * the same arguments to the final step for the role. While shown, it takes a code that arrives by
+ * SMS into its code field.
  */
-public class OtpFragment extends Fragment{
+public class OtpFragment extends Fragment implements Common.OTPListener {
 
     public Button validateButton;
     public TextView countDownText;
@@ -218,7 +221,26 @@ public class OtpFragment extends Fragment{
             signUpForm.setRole(fromSignUp.get("role").getAsString());
         }
         otpTextView.setText(getString(R.string.otp_welcome, phone));
+        SMSListener.bindListener(this);
+        // The first code goes out on arrival; "Send again" is enabled when the timer ends.
+        try {
+            requestOtp();
+            startResendTimer();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return rootView;
+    }
+
+    @Override
+    public void onOTPReceived(String otp) {
+        otpField.setText(otp);
+    }
+
+    @Override
+    public void onDestroyView() {
+        SMSListener.unbindListener();
+        super.onDestroyView();
     }
 
     public final void verifyOtp(String otp) throws JSONException {
@@ -251,8 +273,7 @@ public class OtpFragment extends Fragment{
 
     @Override
     public void onDestroy() {
-        // The timer is null until the first resend. Cancelling it stops ticks from touching views
-        // after the fragment is gone.
+        // Cancelling the timer stops ticks from touching views after the fragment is gone.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
