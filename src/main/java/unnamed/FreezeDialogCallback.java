@@ -13,7 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Agreeing to the freeze warning asks for the number of days, then freezes the shown contract.
+ * Agreeing to the freeze warning asks for the number of days, then freezes the shown contract and
+ * reloads the account.
  */
 public class FreezeDialogCallback implements AttentionCallBack {
     public final HomeFragment fragment;
@@ -40,6 +41,7 @@ public class FreezeDialogCallback implements AttentionCallBack {
                     @Override
                     public void onSuccess(JSONObject response) {
                         ResetPortCallback.showReply(fragment.getActivity(), response);
+                        fragment.loadAccInfo(true);
                     }
 
                     @Override

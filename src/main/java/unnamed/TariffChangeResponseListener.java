@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import az.connect.myconnect.AppController;
 import az.connect.myconnect.service.ApiCallBack;
 import az.connect.myconnect.view.ChangeTariffDialog;
 
@@ -10,7 +12,8 @@ import com.android.volley.VolleyError;
 import org.json.JSONObject;
 
 /**
- * changeTariff's reply shown; the plan list is closed either way.
+ * changeTariff's reply shown, and the home screen reloads the account; the plan list is closed
+ * either way.
  */
 public class TariffChangeResponseListener implements ApiCallBack {
     public final ChangeTariffDialog dialog;
@@ -25,6 +28,7 @@ public class TariffChangeResponseListener implements ApiCallBack {
     public void onSuccess(JSONObject response) {
         dialog.dismiss();
         ResetPortCallback.showReply(activity, response);
+        activity.sendBroadcast(new Intent(AppController.ABON_TYPE));
     }
 
     @Override

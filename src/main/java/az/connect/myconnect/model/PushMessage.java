@@ -20,7 +20,7 @@ public class PushMessage {
 
     public static String typetext = "";
     /**
-     * Fixed when the class first loads, not when each message arrives.
+     * When the latest message arrived.
      */
     public static Date date=new Date(Calendar.getInstance().getTime().getTime());
     public static boolean auto;

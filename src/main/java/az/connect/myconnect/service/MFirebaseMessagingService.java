@@ -28,6 +28,7 @@ import com.android.volley.VolleyError;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 import java.util.Objects;
@@ -69,6 +70,7 @@ public class MFirebaseMessagingService extends FirebaseMessagingService {
                 // Any value other than a case-insensitive "true", including a missing key, gives
                 // false.
                 PushMessage.auto=Boolean.valueOf(map.get("auto"));
+                PushMessage.date = new Date(System.currentTimeMillis());
 
                 System.out.println(AppController.gson.toJson(map));
 
@@ -79,8 +81,8 @@ public class MFirebaseMessagingService extends FirebaseMessagingService {
                     if (map.get("type").equals("3")) {
                         System.out.println(map.toString());
                     } else {
-                        // Uses the shared PushMessage.id and PushMessage.date, not values taken
-                        // from this message.
+                        // Uses the shared PushMessage.id, not a value taken from this message,
+                        // and the moment it arrived.
                         Notifications notification = new Notifications(PushMessage.id,PushMessage.title, PushMessage.content, PushMessage.imageUrl, PushMessage.topic, PushMessage.type
                                 , PushMessage.typetext,PushMessage.date);
                         notificationsDao.save(notification);

@@ -18,7 +18,7 @@ import az.connect.myconnect.service.AttentionCallBack;
  */
 public class SelectDaysDialog extends Dialog {
     /**
-     * Stays 0 until one of the radio buttons changes state.
+     * Stays 0 until one of the radio buttons is checked.
      */
     public Integer days = 0;
     public SelectDaysDialog(@NonNull Context context) {
@@ -49,18 +49,21 @@ public class SelectDaysDialog extends Dialog {
         RadioButton sel30 = findViewById(R.id.sel30);
         RadioButton sel60 = findViewById(R.id.sel60);
         RadioButton sel90 = findViewById(R.id.sel90);
-        // isChecked is ignored. days is set whenever this button's state changes, checked or not.
+        // days follows the button that becomes checked; the one unchecked then changes nothing.
         sel30.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (!isChecked) return;
             dialogBtn.setEnabled(true);
             days = 30;
             System.out.println(days);
         });
         sel60.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (!isChecked) return;
             dialogBtn.setEnabled(true);
             days = 60;
             System.out.println(days);
         });
         sel90.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (!isChecked) return;
             dialogBtn.setEnabled(true);
             days = 90;
             System.out.println(days);

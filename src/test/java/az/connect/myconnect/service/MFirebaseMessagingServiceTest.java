@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -34,7 +35,10 @@ import az.connect.myconnect.db.Notifications;
 public class MFirebaseMessagingServiceTest {
 
     @Test
-    public void aPushToASignedInUserIsSavedAndPostedOnItsChannel() {
+    public void aPushToASignedInUserIsSavedWithTheMomentItArrivedAndPostedOnItsChannel() {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage("az.connect.myconnect");
+        assertEquals(MFirebaseMessagingService.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveService(event, 0).serviceInfo.name);
         AppHost.signIn("100001", "pass1001");
         int saved = stored().size();
 
@@ -50,6 +54,10 @@ public class MFirebaseMessagingServiceTest {
         TextView title = posted.get(0).contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()))
                 .findViewById(R.id.smallNotifiTV);
         assertEquals("Winter campaign", title.getText().toString());
+
+        AppHost.step();
+        deliver(push("5", null));
+        assertEquals(2, stored().stream().filter(n -> n.getColTitle().equals("Winter campaign")).map(Notifications::getColDate).distinct().count());
     }
 
     @Test

@@ -26,12 +26,12 @@ import az.connect.myconnect.adapter.chat.MessageListAdapter;
 import az.connect.myconnect.db.ChatMessage;
 import az.connect.myconnect.db.ChatMessageDao;
 import az.connect.myconnect.db.MyConnectDB;
-import az.connect.myconnect.model.ChatMessageType;
 import az.connect.myconnect.service.ApiCallBack;
 import az.connect.myconnect.service.UserService;
 
 import com.android.volley.VolleyError;
 
+import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -88,7 +88,7 @@ public class ContactsFragment extends Fragment {
             // A UID already returned by the DAO takes precedence. The random UUID is used only
             // when getUID returns null.
             newUUID = messageDao.getUID() != null ? messageDao.getUID() : newUUID;
-            ChatMessage chatMessage = new ChatMessage(newUUID, chatBox.getText().toString(), AppController.prefs.getString("login", null), ChatMessageType.date, true);
+            ChatMessage chatMessage = new ChatMessage(newUUID, chatBox.getText().toString(), AppController.prefs.getString("login", null), new Date(System.currentTimeMillis()), true);
             chatMessage.setColId(lastId);
             // The row is saved as unsent before the request, so it appears in the list even if no
             // callback ever arrives.

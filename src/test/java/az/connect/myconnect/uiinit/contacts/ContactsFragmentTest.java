@@ -2,6 +2,7 @@ package az.connect.myconnect.uiinit.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -77,11 +78,12 @@ public class ContactsFragmentTest {
     }
 
     @Test
-    public void aFirstMessageStartsAConversationThatTheNextMessageJoins() throws Exception {
+    public void aFirstMessageStartsAConversationThatTheNextMessageJoinsEachWithTheMomentItWasSent() throws Exception {
         HomeActivity home = openChat("100002", "pass1002");
         ChatMessageDao dao = MyConnectDB.getInstance(home).chatMessageDao();
 
         send(home, "Hello");
+        AppHost.step();
         send(home, "Is anyone there?");
         AppHost.waitFor("both messages sent", () -> dao.findAllNotSended().isEmpty() && dao.findAll1().size() == 2);
 
@@ -91,6 +93,7 @@ public class ContactsFragmentTest {
         for (ChatMessage message : dao.findAll1()) {
             assertEquals(chats.getJSONObject(0).getString("uid"), message.getUid());
         }
+        assertNotEquals(dao.findAll1().get(0).getDate(), dao.findAll1().get(1).getDate());
     }
 
     /** Signs in on the login screen and opens the chat as the drawer handlers navigate. */

@@ -104,17 +104,19 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void freezingAsksForAttentionThenTheDaysThenShowsTheReply() {
+    public void freezingAsksForAttentionThenTheDaysThenShowsTheReplyAndTheFrozenStatus() {
         HomeFragment home = signIn("100001", "pass1001");
 
         home.freezeBalanceButton.performClick();
         agree(AppHost.waitForDialog("Freezing stops the service and the balance for the chosen days. Continue?"));
         Dialog days = ShadowDialog.getLatestDialog();
         assertFalse(days.findViewById(R.id.btn_dialog_ok).isEnabled());
-        ((RadioButton) days.findViewById(R.id.sel60)).setChecked(true);
+        ((RadioButton) days.findViewById(R.id.sel30)).setChecked(true);
+        ((RadioButton) days.findViewById(R.id.sel90)).setChecked(true);
         days.findViewById(R.id.btn_dialog_ok).performClick();
 
-        AppHost.waitForDialog("Frozen for 60 days, until " + LocalDate.now().plusDays(60));
+        AppHost.waitForDialog("Frozen for 90 days, until " + LocalDate.now().plusDays(90));
+        AppHost.waitFor("the frozen status", () -> home.statusText.getText().toString().equals("FROZEN"));
     }
 
     @Test
@@ -139,6 +141,7 @@ public class HomeFragmentTest {
 
         AppHost.waitForDialog("The tariff is now ADSL 24 Mbit/s");
         assertFalse(plans.isShowing());
+        AppHost.waitFor("the new plan", () -> home.tariffText.getText().toString().equals("ADSL 24 Mbit/s"));
     }
 
     @Test
