@@ -74,6 +74,10 @@ final class Api {
         return l;
     }
 
+    synchronized boolean deviceRegistered(String appId) {
+        return appId != null && device(appId, false) != null;
+    }
+
     synchronized void registerCard(String pin, double amount) {
         JsonObject c = new JsonObject();
         c.addProperty("amount", amount);

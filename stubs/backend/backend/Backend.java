@@ -38,7 +38,8 @@ import javax.net.ssl.SSLContext;
  * stubs/backend/seed.json), backend.verbose (log each request). Each listener binds the address its
  * host name resolves to (the JVM's hosts file points the names at this machine).
  *
- * <p>Test entry points: {@link #reset()}, {@link #lastOtp(String)}, {@link #registerCard}. The test
+ * <p>Test entry points: {@link #reset()}, {@link #lastOtp(String)}, {@link #deviceRegistered(String)},
+ * {@link #registerCard}. The test
  * runner keeps this package out of Robolectric's sandbox, so tests and servers share one instance.
  */
 public final class Backend {
@@ -99,6 +100,11 @@ public final class Backend {
     /** The push tokens (setFCM) the server holds for this user. */
     public static List<String> pushTokens(String login) {
         return started().pushTokens(login);
+    }
+
+    /** Whether initIOSApp has registered this device id. */
+    public static boolean deviceRegistered(String appId) {
+        return started().deviceRegistered(appId);
     }
 
     /** Registers an unused scratch card: its PIN then pays {@code amount} AZN into any contract. */

@@ -4,6 +4,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.Optional;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -17,7 +19,8 @@ import sun.misc.Unsafe;
  * Robolectric with the host's side set up for the app: the JVM's HttpURLConnection is taught PATCH,
  * which Android's sends (UserService.changePassword), Retrofit takes the platform for Android (its
  * callbacks on the main thread), and the backend stand-in runs in this JVM, shared with the tests
- * rather than loaded again inside the sandbox. Each test starts as a fresh process would: the app's
+ * rather than loaded again inside the sandbox. The emulated device has an Android id, as every device
+ * has, before the app starts. Each test starts as a fresh process would: the app's
  * and the permission library's singletons, which hold the previous test's application and
  * database, are dropped, and the stand-in goes back to its seed.
  */
@@ -33,6 +36,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         "com.treebo.internetavailabilitychecker.InternetAvailabilityChecker",
         "com.karumi.dexter.Dexter",
     };
+
+    private static final String ANDROID_ID = "a3f1c07d5e92b846";
 
     static {
         allowPatch();
@@ -54,6 +59,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         backend.Backend.reset();
         retrofitAsOnAndroid(sandbox.getRobolectricClassLoader());
+        giveAndroidId(sandbox.getRobolectricClassLoader());
         for (String name : SINGLETONS) {
             Field instance = sandbox.getRobolectricClassLoader().loadClass(name).getDeclaredField("instance");
             instance.setAccessible(true);
@@ -71,6 +77,16 @@ public class AppTestRunner extends RobolectricTestRunner {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /** Robolectric's Settings.Secure starts from its defaults, which hold no android_id, before each test. */
+    @SuppressWarnings("unchecked")
+    private static void giveAndroidId(ClassLoader sandbox) throws ReflectiveOperationException {
+        Class<?> secure = sandbox.loadClass("org.robolectric.shadows.ShadowSettings$ShadowSecure");
+        Field defaults = secure.getDeclaredField("SECURE_DEFAULTS");
+        defaults.setAccessible(true);
+        ((Map<String, Optional<String>>) defaults.get(null)).put("android_id", Optional.of(ANDROID_ID));
+        secure.getMethod("reset").invoke(null);
     }
 
     private static void allowPatch() {

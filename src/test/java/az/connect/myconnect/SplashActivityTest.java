@@ -1,6 +1,7 @@
 package az.connect.myconnect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,8 @@ public class SplashActivityTest {
     @Test
     public void aStartFillsTheCatalogueThenOpensTheLoginScreenOrTheHomeScreenOfTheStoredRole() throws Exception {
         assertTrue(AppHost.launch() instanceof MainActivity);
+        assertNotNull(AppController.android_id);
+        AppHost.waitFor("the device registered", () -> backend.Backend.deviceRegistered(AppController.android_id));
         // AllTariffs also holds the two "Statik IP" rows the app adds itself.
         AppHost.waitFor("the catalogue", () -> rows("Campaigns") > 0 && rows("FAQS") > 0 && rows("AllTariffs") > 2
                 && rows("News") > 0 && rows("Modems") > 0 && rows("Tariffs") > 0);
