@@ -1,6 +1,7 @@
 package az.connect.myconnect.uiregister;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,7 @@ public class RegisterActivityTest {
         Activity register = startRegistration("ROLE_GUEST");
         firstStep(register, "", "sabina@example.com", "551234567");
         AppHost.waitFor("the code", () -> Backend.lastOtp("+994551234567") != null);
+        assertFalse("the resend timer runs", view(register, R.id.resendSMS).isEnabled());
         String wrong = Backend.lastOtp("+994551234567").equals("000000") ? "111111" : "000000";
         ((EditText) view(register, R.id.otpEditText)).setText(wrong);
         view(register, R.id.validateOtpBtn).performClick();
