@@ -33,8 +33,8 @@ import javax.net.ssl.SSLContext;
  * Lifecycle, HTTP plumbing, JWT and multipart parsing. The endpoints themselves are in {@link Api}.
  *
  * <p>Three listeners: HTTPS 8443 (my.connect.az and portal.example paths), HTTPS 443 (ifconfig.me /ip)
- * and HTTP 8080 (api.example uploads). System properties: backend.keystore (PKCS12, required for the
- * two HTTPS listeners), backend.storepass (default "changeit"), backend.seed (default
+ * and HTTPS 8080 (api.example uploads). System properties: backend.keystore (PKCS12, required for the
+ * listeners), backend.storepass (default "changeit"), backend.seed (default
  * stubs/backend/seed.json), backend.verbose (log each request). Each listener binds the address its
  * host name resolves to (the JVM's hosts file points the names at this machine).
  *
@@ -52,7 +52,7 @@ public final class Backend {
     public static void main(String[] args) {
         verbose = true;
         start();
-        System.out.println("backend: listening on 8443 (https), 443 (https), 8080 (http); Ctrl-C stops");
+        System.out.println("backend: listening on 8443 (https), 443 (https), 8080 (https); Ctrl-C stops");
         try {
             Thread.currentThread().join();
         } catch (InterruptedException ignored) {
@@ -69,7 +69,8 @@ public final class Backend {
             main.setHttpsConfigurator(new HttpsConfigurator(tls));
             HttpsServer ip = HttpsServer.create(new InetSocketAddress("ifconfig.me", 443), 16);
             ip.setHttpsConfigurator(new HttpsConfigurator(tls));
-            HttpServer upload = HttpServer.create(new InetSocketAddress("api.example", 8080), 16);
+            HttpsServer upload = HttpsServer.create(new InetSocketAddress("api.example", 8080), 16);
+            upload.setHttpsConfigurator(new HttpsConfigurator(tls));
             ExecutorService pool = Executors.newCachedThreadPool(daemonThreads());
             for (HttpServer s : List.of(main, ip, upload)) {
                 String site = s == main ? "main" : s == ip ? "ip" : "upload";

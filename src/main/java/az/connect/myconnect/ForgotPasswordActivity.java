@@ -80,9 +80,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                      }
                     else {
                         progressDialog.closeDialog();
-                        // getBoolean throws when "noMoney" is absent, so a failed reply without it
-                        // shows nothing: the catch below only closes the progress dialog.
-                        if (result.getBoolean("noMoney")) {
+                        // A failed reply without "noMoney" shows the server's message.
+                        if (result.optBoolean("noMoney")) {
                             errorDialog.showDialog(ForgotPasswordActivity.this, getString(R.string.invalid_contract));
 
                         } else {

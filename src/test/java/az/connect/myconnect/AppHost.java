@@ -21,7 +21,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.NoCache;
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
@@ -46,13 +48,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import az.connect.myconnect.service.ApiCall;
 import az.connect.myconnect.service.ApiCallBack;
 
 /**
  * Runs the app the way Android's activity manager would under Robolectric: starts it from the
  * launcher intent, starts each activity the app asks for, and lets the main looper run (its clock
  * moving on) while the network answers. Below those, the steps many tests share: signing in, the
- * shown screen, drawer and sheet items, dialogs, a pull to refresh, the network down, an image picked,
+ * shown screen, drawer and sheet items, dialogs, a pull to refresh, the network down or failing, an image picked,
  * a service's reply and the stored sign-in.
  */
 public final class AppHost {
@@ -209,6 +212,16 @@ public final class AppHost {
         } finally {
             ProxySelector.setDefault(saved);
         }
+    }
+
+    /** Gives the app's services a request queue whose network fails every request with the error; stop it when done. */
+    public static RequestQueue failingNetwork(Context context, VolleyError error) {
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            throw error;
+        });
+        queue.start();
+        ApiCall.getInstance(context).requestQueue = queue;
+        return queue;
     }
 
     /** Taps the form's attach button and answers the picker's request as Android does, with an image's content Uri. */

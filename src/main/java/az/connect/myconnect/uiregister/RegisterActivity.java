@@ -101,9 +101,10 @@ public class RegisterActivity extends BaseActivity implements LangBottomDialogFr
         navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         Bundle args = new Bundle();
         // Forwards the launching intent's "role" extra to the first step. It is null when the
-        // extra is absent.
+        // extra is absent. A recreated activity keeps the step its restored stack shows.
         args.putString("role", getIntent().getStringExtra("role"));
-        navController.navigate(R.id.registerFirstStepFragment, args);
+        if (savedInstanceState == null)
+            navController.navigate(R.id.registerFirstStepFragment, args);
 
 
         // The first child of the content view is this layout's root. Layout changes on it are

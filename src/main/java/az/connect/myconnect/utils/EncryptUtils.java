@@ -105,7 +105,7 @@ public class EncryptUtils {
         } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException | UnrecoverableKeyException | NoSuchPaddingException | BadPaddingException | IllegalBlockSizeException | InvalidKeyException e) {
             e.printStackTrace();
         }
-        return new String(decryptedBytes);
+        return decryptedBytes == null ? null : new String(decryptedBytes);
     }
 
     public String getPublickKeyFromKeystore(){

@@ -16,7 +16,7 @@ public class NetworkClient {
             okHttpClient.addNetworkInterceptor(new AddHeaderInterceptor());
 
             retrofit = new retrofit2.Retrofit.Builder()
-                    .baseUrl("http://api.example:8080")
+                    .baseUrl("https://api.example:8080")
                     .client(okHttpClient.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

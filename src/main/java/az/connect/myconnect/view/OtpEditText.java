@@ -36,6 +36,7 @@ public class OtpEditText extends AppCompatEditText {
 
     public OtpEditText(Context context) {
         super(context);
+        init(context);
     }
 
     public OtpEditText(Context context, AttributeSet attrs) {
@@ -91,7 +92,7 @@ public class OtpEditText extends AppCompatEditText {
             canvas.drawLine(startX, bottom, startX + mNumChars, bottom, linePaint);
             // Only filled slots get a character; the rest show just the line.
             if (getText().length() > i) {
-                float middle = startX + mNumChars / 2 - textWidthsOut[0] / 2;
+                float middle = startX + mNumChars / 2 - textWidthsOut[i] / 2;
                 canvas.drawText(text, i, i + 1,
                         middle, bottom - spacing, getPaint());
 

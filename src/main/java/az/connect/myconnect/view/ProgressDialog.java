@@ -23,7 +23,8 @@ public class ProgressDialog {
 
     public void showDialog(Activity activity, String msg) {
         System.out.println(" BLAAAAAAAAAAAAAA");
-         // Replaces the stored dialog, so closeDialog no longer reaches an earlier one still open.
+         // An earlier dialog still open is closed before it is replaced.
+         closeDialog();
          dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);

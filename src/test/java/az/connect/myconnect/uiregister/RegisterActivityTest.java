@@ -17,9 +17,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
+import com.android.volley.toolbox.NoCache;
+
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import az.connect.myconnect.AppHost;
@@ -28,6 +36,7 @@ import az.connect.myconnect.HomeActivity;
 import az.connect.myconnect.HomeGuestActivity;
 import az.connect.myconnect.MainActivity;
 import az.connect.myconnect.R;
+import az.connect.myconnect.service.ApiCall;
 import az.connect.myconnect.service.UserService;
 import az.connect.myconnect.uiregister.finalstep.FinalStepFragment;
 import az.connect.myconnect.uiregister.firststep.FinalStepGuestFragment;
@@ -90,6 +99,39 @@ public class RegisterActivityTest {
         view(register, R.id.validateOtpBtn).performClick();
         AppHost.waitForDialog("The code is wrong or has expired");
         assertTrue(current(register) instanceof OtpFragment);
+    }
+
+    @Test
+    public void aRecreatedRegistrationKeepsItsStepAndAClosedOneIgnoresTheLateCheck() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("role", "ROLE_GUEST");
+        ActivityController<RegisterActivity> rotated = Robolectric.buildActivity(RegisterActivity.class, intent).setup();
+        firstStep(rotated.get(), "", "sabina@example.com", "551234567");
+        AppHost.waitFor("the code step", () -> current(rotated.get()) instanceof OtpFragment);
+        rotated.recreate();
+        AppHost.step();
+        assertTrue(current(rotated.get()) instanceof OtpFragment);
+
+        // The contract check fails only once the user has closed the screen.
+        ActivityController<RegisterActivity> closed = Robolectric.buildActivity(RegisterActivity.class,
+                intent.putExtra("role", "ROLE_USER")).setup();
+        CountDownLatch left = new CountDownLatch(1);
+        RequestQueue late = new RequestQueue(new NoCache(), request -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new ServerError();
+        });
+        late.start();
+        ApiCall.getInstance(closed.get()).requestQueue = late;
+        firstStep(closed.get(), "100001", "someone@example.com", "501234567");
+        closed.pause().stop().destroy();
+        left.countDown();
+        for (int i = 0; i < 20; i++) {
+            AppHost.step();
+        }
+        late.stop();
     }
 
     public static Activity openRegistration(int choice) {

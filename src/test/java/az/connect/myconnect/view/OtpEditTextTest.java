@@ -2,6 +2,8 @@ package az.connect.myconnect.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
@@ -27,5 +29,14 @@ public class OtpEditTextTest {
         assertEquals(4, field.getSelectionStart());
         assertEquals(4, field.getSelectionEnd());
         assertEquals(field, clicked[0]);
+    }
+
+    @Test
+    public void aFieldMadeInCodeDrawsItsSlotsAndCode() {
+        OtpEditText field = new OtpEditText(RuntimeEnvironment.getApplication());
+        field.setText("1234");
+        field.layout(0, 0, 600, 100);
+        field.draw(new Canvas(Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(6, (int) field.pixelCount);
     }
 }

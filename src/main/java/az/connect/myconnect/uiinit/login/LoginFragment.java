@@ -257,7 +257,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Val
                     try {
                         // Tries the error text as JSON with an "error" field. Text that is not
                         // JSON falls back to ApiCall.getError.
-                        JSONObject object = new JSONObject(result.getMessage());
+                        JSONObject object = new JSONObject(String.valueOf(result.getMessage()));
                         errorDialog.showDialog(getActivity(), object.getString("error"));
                     } catch (JSONException jsonException) {
                         errorDialog.showDialog(getActivity(), ApiCall.getError(result, getContext()));

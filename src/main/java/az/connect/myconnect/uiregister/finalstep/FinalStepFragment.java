@@ -70,7 +70,7 @@ public class FinalStepFragment extends Fragment implements Validator.ValidationL
     public int dobYear,dobMonth,dobDay;
     public Calendar dobCalendar;
     public SimpleDateFormat dateFormat = new SimpleDateFormat(
-            "yyyy-MM-dd", Locale.getDefault());
+            "yyyy-MM-dd", Locale.US);
     /**
      * Creates the fragment with no arguments; callers attach a Bundle afterwards, which
      * onCreateView reads.

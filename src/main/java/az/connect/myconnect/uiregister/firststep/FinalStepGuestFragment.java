@@ -72,7 +72,7 @@ public class FinalStepGuestFragment extends Fragment implements Validator.Valida
     public SignUpForm signUpForm;
 
     public SimpleDateFormat dateFormat = new SimpleDateFormat(
-            "yyyy-MM-dd", Locale.getDefault());
+            "yyyy-MM-dd", Locale.US);
 
     public static FinalStepGuestFragment newInstance() {
         return new FinalStepGuestFragment();

@@ -213,6 +213,8 @@ public class RegisterFirstStepFragment extends Fragment implements View.OnClickL
             userService.getContract(signUpForm, new ApiCallBack() {
                 @Override
                 public void onError(VolleyError error) {
+                    // A reply that comes after the user left this screen is dropped.
+                    if (!isAdded()) return;
                     // Only a lost connection is shown as a toast. Every other error marks the
                     // login field as an invalid contract.
                     if (error instanceof NoConnectionError) {
@@ -225,6 +227,7 @@ public class RegisterFirstStepFragment extends Fragment implements View.OnClickL
                 @Override
                 public void onSuccess(JSONObject response) {
                     System.out.println(response.toString());
+                    if (!isAdded()) return;
                     // Clears any error left from an earlier attempt before applying this reply.
                     loginEdit.setError(null);
                     try {

@@ -21,6 +21,7 @@ import az.connect.myconnect.AppController;
 import az.connect.myconnect.Common;
 import az.connect.myconnect.R;
 import az.connect.myconnect.model.SignUpForm;
+import az.connect.myconnect.service.ApiCall;
 import az.connect.myconnect.service.ApiCallBack;
 import az.connect.myconnect.service.UserService;
 import az.connect.myconnect.utils.SMSListener;
@@ -92,6 +93,8 @@ public class OtpFragment extends Fragment implements Common.OTPListener {
             @Override
             public void onSuccess(JSONObject response) {
                 System.out.println(response);
+                // A reply that comes after this screen was left is only logged.
+                if (!isAdded()) return;
                 try {
                     if (response.getBoolean("status")) {
                         Toast.makeText(getContext(), "OTP sent", Toast.LENGTH_LONG).show();
@@ -248,6 +251,8 @@ public class OtpFragment extends Fragment implements Common.OTPListener {
             UserService.getInstance(getContext()).verifyOTP(otp, new ApiCallBack() {
                 @Override
                 public void onError(VolleyError error) {
+                    if (isAdded())
+                        new ErrorDialog(getContext()).showDialog(getActivity(), ApiCall.getError(error, getContext()));
                 }
                 @Override
                 public void onSuccess(JSONObject response) {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
+import com.android.volley.TimeoutError;
 
 import java.net.ConnectException;
 import java.sql.Date;
@@ -31,7 +31,6 @@ import az.connect.myconnect.R;
 import az.connect.myconnect.db.ChatMessage;
 import az.connect.myconnect.db.MyConnectDB;
 import az.connect.myconnect.db.Notifications;
-import az.connect.myconnect.service.ApiCall;
 
 @RunWith(AppTestRunner.class)
 public class LoginFragmentTest {
@@ -61,15 +60,16 @@ public class LoginFragmentTest {
         AppHost.submitLogin(main, "100001", "wrong-password");
         AppHost.waitForDialog("Invalid login or password");
 
-        // Offline: the app's request queue gets a network that cannot connect.
-        RequestQueue offline = new RequestQueue(new NoCache(), request -> {
-            throw new NoConnectionError(new ConnectException("Network is unreachable"));
-        });
-        offline.start();
-        ApiCall.getInstance(main).requestQueue = offline;
+        // Offline: the app's request queue gets a network that cannot connect, then one that times out
+        // (an error with no message).
+        RequestQueue offline = AppHost.failingNetwork(main, new NoConnectionError(new ConnectException("Network is unreachable")));
+        AppHost.submitLogin(main, "100001", "pass1001");
+        AppHost.waitForDialog(main.getString(R.string.error_network)).dismiss();
+        offline.stop();
+        RequestQueue timingOut = AppHost.failingNetwork(main, new TimeoutError());
         AppHost.submitLogin(main, "100001", "pass1001");
         AppHost.waitForDialog(main.getString(R.string.error_network));
-        offline.stop();
+        timingOut.stop();
         assertNull(AppHost.creds().getString("token", null));
     }
 
