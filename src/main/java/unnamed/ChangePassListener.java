@@ -8,7 +8,6 @@ import az.connect.myconnect.view.SuccessDialog;
 
 import com.android.volley.VolleyError;
 
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +39,7 @@ public class ChangePassListener implements ChangePasswordCallBack {
     public void onError(VolleyError error) {
         ErrorDialog errorDialog = new ErrorDialog(fragment.getContext());
         try {
-            JSONObject errorBody = new JSONObject(Objects.requireNonNull(error.getMessage()));
+            JSONObject errorBody = new JSONObject(String.valueOf(error.getMessage()));
             errorDialog.showDialog(fragment.getActivity(), errorBody.getString("error"));
         } catch (JSONException e) {
             errorDialog.showDialog(fragment.getActivity(), ApiCall.getError(error, fragment.getContext()));

@@ -96,8 +96,8 @@ public class CardPaymentActivity extends BaseActivity implements Validator.Valid
     public void onValidationSucceeded() {
         ProgressDialog progressDialog = new ProgressDialog();
 
-        // Disabled so repeat taps cannot submit twice. Nothing in this class enables it again, so
-        // a retry needs the screen reopened.
+        // Disabled so repeat taps cannot submit twice. A failed payment enables it again for a
+        // retry.
         findViewById(R.id.sendButton).setEnabled(false);
         progressDialog.showDialog(this, getString(R.string.loading));
 
@@ -128,6 +128,7 @@ public class CardPaymentActivity extends BaseActivity implements Validator.Valid
                                 if (result.getBoolean("status")) {
                                     successDialog.showDialog(CardPaymentActivity.this, result.getString("message"));
                                 } else {
+                                    findViewById(R.id.sendButton).setEnabled(true);
                                     errorDialog.showDialog(CardPaymentActivity.this, result.getString("message"));
                                 }
                             } catch (JSONException e) {
@@ -138,10 +139,11 @@ public class CardPaymentActivity extends BaseActivity implements Validator.Valid
                         @Override  
                         public void onError(VolleyError error) {
                             progressDialog.closeDialog();
+                            findViewById(R.id.sendButton).setEnabled(true);
                             try {
                                 // The error message is tried as a JSON body with an "error" field.
                                 // Anything that does not parse falls back to ApiCall.getError.
-                                JSONObject jsonError = new JSONObject(error.getMessage());
+                                JSONObject jsonError = new JSONObject(String.valueOf(error.getMessage()));
                                 errorDialog.showDialog(CardPaymentActivity.this, jsonError.getString("error"));
                             } catch (JSONException e) {
                                 errorDialog.showDialog(CardPaymentActivity.this, ApiCall.getError(error, CardPaymentActivity.this));
@@ -150,8 +152,8 @@ public class CardPaymentActivity extends BaseActivity implements Validator.Valid
                         }
                     });
         } catch (JSONException e) {
-            // The progress dialog closes, but the send button stays disabled.
             progressDialog.closeDialog();
+            findViewById(R.id.sendButton).setEnabled(true);
             e.printStackTrace();
         }
     }

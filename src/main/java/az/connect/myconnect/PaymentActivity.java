@@ -116,9 +116,9 @@ public class PaymentActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // Returning true cancels every navigation the page starts itself, so the WebView stays
-            // on what onCreate loaded. Calls to loadUrl are not routed through here.
-            return true;
+            // Returning false lets the WebView follow the page's own navigation, such as to the card
+            // entry and card security steps. Calls to loadUrl are not routed through here.
+            return false;
 
         }
 

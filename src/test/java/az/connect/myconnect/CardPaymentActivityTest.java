@@ -9,6 +9,9 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +71,18 @@ public class CardPaymentActivityTest {
         cards.findViewById(R.id.sendButton).performClick();
 
         assertEquals("Invalid token", reply(cards));
+    }
+
+    @Test
+    public void aTimedOutRequestShowsTheNetworkError() {
+        CardPaymentActivity cards = open();
+        RequestQueue timingOut = AppHost.failingNetwork(cards, new TimeoutError());
+
+        cards.pinField.setText("12345678901234");
+        cards.findViewById(R.id.sendButton).performClick();
+
+        assertEquals(cards.getString(R.string.error_network), reply(cards));
+        timingOut.stop();
     }
 
     /** The screen as the home screen opens it for the shown contract of an internet account. */

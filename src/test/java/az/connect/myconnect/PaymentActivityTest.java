@@ -1,6 +1,7 @@
 package az.connect.myconnect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,9 @@ public class PaymentActivityTest {
                 "javascript:(function(){document.getElementById('ADSL-1').click();})()",
                 "javascript:(function(){var divs = document.getElementsByClassName('invisible-prefix');for (var i = 0; i < divs.length; i++) {divs[i].innerHTML = 'ADSL';}})()",
                 "javascript:(function(){document.getElementsByName('subscriber_number')[0].value = '100001';})()"), scriptsAtFullProgress(payment));
+
+        // The page goes on to its card entry step itself.
+        assertFalse(shadowOf(page(payment)).getWebViewClient().shouldOverrideUrlLoading(page(payment), "https://m.hesab.az/unregistered/#/card"));
 
         payment.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(payment.isFinishing());

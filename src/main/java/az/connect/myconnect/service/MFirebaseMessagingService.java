@@ -99,10 +99,9 @@ public class MFirebaseMessagingService extends FirebaseMessagingService {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", type);
                         intent.putExtras(bundle);
-                        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share
-                        // one PendingIntent. Tapping an older notification opens with the latest
-                        // message's type.
-                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
+                        // The type is the request code, so each type keeps its own PendingIntent and
+                        // a tap opens with that notification's type.
+                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), PushMessage.type, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
 
                         NotificationManager notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));

@@ -20,6 +20,7 @@ import az.connect.myconnect.service.UserService;
 import com.android.volley.VolleyError;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
+import com.mobsandgeeks.saripaar.annotation.ConfirmPassword;
 import com.mobsandgeeks.saripaar.annotation.Length;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Password;
@@ -38,6 +39,9 @@ public class ChangePassDialog extends Dialog implements Validator.ValidationList
     @NotEmpty(messageResId = R.string.field_is_required)
     @Password(min = 6, scheme = Password.Scheme.ANY, messageResId = R.string.inavlid_password)
     public EditText newPassword;
+
+    @ConfirmPassword(messageResId = R.string.password_not_match)
+    public EditText newPasswordConfirm;
 
     public Validator validator;
     public ChangePasswordCallBack callBack;
@@ -97,7 +101,7 @@ public class ChangePassDialog extends Dialog implements Validator.ValidationList
 
         oldPassword = findViewById(R.id.oldPassword);
         newPassword = findViewById(R.id.newPassword);
-        EditText newPasswordConfirm = findViewById(R.id.newPasswordConfirm);
+        newPasswordConfirm = findViewById(R.id.newPasswordConfirm);
         validator = new Validator(this);
         validator.setValidationListener(this);
         Button btnChangePass = findViewById(R.id.changePassButton);

@@ -32,7 +32,7 @@ public class CollapseNotificationAdapter extends ExpandableRecyclerAdapter<Notif
     }
 
     public void setData(List<NotificationSection> sections) {
-        notifyDataSetChanged();
+        setParentList(sections, true);
     }
 
     @Override

@@ -42,6 +42,7 @@ public class SectionViewHolder extends ParentViewHolder {
 
     public void bind(NotificationSection section) {
         titleView.setText(section.getName());
+        arrowView.setImageResource(isExpanded() ? R.drawable.ic_keyboard_arrow_up_white_24dp : R.drawable.ic_keyboard_arrow_down_white_24dp);
     }
 
 

@@ -173,7 +173,7 @@ public class ContactsFragment extends Fragment {
         }
         // Values arrive only once the fragment is started, after messageList and adapter below are
         // assigned, which this callback uses.
-        viewModel.messageDao.findAll().observe(this, messages -> {
+        viewModel.messageDao.findAll().observe(getViewLifecycleOwner(), messages -> {
             System.out.println(IconUtils.stringBuilder("Messages size ").append(messages.size()).toString());
             adapter.setData(messages);
             this.messages=messages;
@@ -203,7 +203,10 @@ public class ContactsFragment extends Fragment {
      */
     @Override
     public void onResume() {
-        ((HomeActivity)getActivity()).hideBottom(true);
+        if(getActivity().getClass().getSimpleName().equals("MainActivity"))
+            ((MainActivity)getActivity()).hideBottom(true);
+        else
+            ((HomeActivity)getActivity()).hideBottom(true);
         super.onResume();
     }
 }

@@ -181,7 +181,7 @@ public class NotificationFragment extends Fragment implements SwipeRefreshLayout
         // Clearing and refilling keeps the same list object the adapter was given, so it sees the
         // new sections. Message types are re-read each time; only the notifications come from the
         // observed value.
-        viewModel.notificationsDao.findAll().observe(this,n->{
+        viewModel.notificationsDao.findAll().observe(getViewLifecycleOwner(),n->{
             sections.clear();
             messageTypes=messageTypeDao.findAll1();
 

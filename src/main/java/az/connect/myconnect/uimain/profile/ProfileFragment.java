@@ -154,7 +154,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                         // The error message is expected to be a JSON body with an "error" key. If
                         // it is not JSON or lacks the key, the generic text from ApiCall.getError
                         // is shown instead.
-                        JSONObject errorBody = new JSONObject(Objects.requireNonNull(error.getMessage()));
+                        JSONObject errorBody = new JSONObject(String.valueOf(error.getMessage()));
                         errorDialog.showDialog(getActivity(), errorBody.getString("error"));
                     } catch (JSONException e) {
                         errorDialog.showDialog(getActivity(), ApiCall.getError(error, getContext()));

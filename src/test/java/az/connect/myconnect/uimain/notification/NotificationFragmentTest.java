@@ -28,6 +28,8 @@ import az.connect.myconnect.AppTestRunner;
 import az.connect.myconnect.HomeActivity;
 import az.connect.myconnect.R;
 import az.connect.myconnect.SplashActivity;
+import az.connect.myconnect.adapter.notification.CollapseNotificationAdapter;
+import az.connect.myconnect.adapter.notification.NotificationSection;
 import az.connect.myconnect.db.MyConnectDB;
 import az.connect.myconnect.db.Notifications;
 import az.connect.myconnect.db.NotificationsDao;
@@ -70,6 +72,17 @@ public class NotificationFragmentTest {
 
         assertEquals(List.of(1, 3), ids(maintenance));
         assertEquals(List.of(2, 4), ids(highType));
+    }
+
+    @Test
+    public void theSectionsAdapterTakesTheSectionsItIsGivenLater() {
+        CollapseNotificationAdapter adapter = new CollapseNotificationAdapter(RuntimeEnvironment.getApplication(),
+                List.of(new NotificationSection(List.of(notification(1, 4)), "Maintenance")), notification -> { });
+
+        adapter.setData(List.of(new NotificationSection(List.of(notification(2, 5)), "Campaigns"),
+                new NotificationSection(List.of(notification(3, 2)), "Payments")));
+
+        assertEquals(List.of("Campaigns", "Payments"), List.of(adapter.getParentList().get(0).getName(), adapter.getParentList().get(1).getName()));
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
 import java.util.List;
@@ -55,7 +57,16 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void changePasswordChecksTheNewOneInlineChangesItOnTheServerAndShowsAWrongOldOne() throws Exception {
+    public void aTimedOutUpdateShowsTheNetworkError() {
+        HomeActivity home = openProfile();
+        RequestQueue timingOut = AppHost.failingNetwork(home, new TimeoutError());
+        home.findViewById(R.id.confirmButton).performClick();
+        AppHost.waitForDialog(home.getString(R.string.error_network));
+        timingOut.stop();
+    }
+
+    @Test
+    public void changePasswordChecksTheNewOneAndItsConfirmationInlineChangesItOnTheServerAndShowsAWrongOldOne() throws Exception {
         HomeActivity home = openProfile();
 
         ChangePassDialog dialog = changePassword(home, "pass1001", "short");
@@ -63,6 +74,11 @@ public class ProfileFragmentTest {
         assertTrue(dialog.isShowing());
 
         dialog.newPassword.setText("newpass1");
+        dialog.findViewById(R.id.changePassButton).performClick();
+        assertEquals(home.getString(R.string.password_not_match), dialog.newPasswordConfirm.getError().toString());
+        assertTrue(dialog.isShowing());
+
+        dialog.newPasswordConfirm.setText("newpass1");
         dialog.findViewById(R.id.changePassButton).performClick();
         AppHost.waitFor("the reply", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         assertEquals("Password changed", AppHost.dialogText());
@@ -87,6 +103,7 @@ public class ProfileFragmentTest {
         ChangePassDialog dialog = (ChangePassDialog) ShadowDialog.getLatestDialog();
         dialog.oldPassword.setText(old);
         dialog.newPassword.setText(password);
+        dialog.newPasswordConfirm.setText(password);
         dialog.findViewById(R.id.changePassButton).performClick();
         return dialog;
     }
