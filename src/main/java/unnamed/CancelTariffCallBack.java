@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import az.connect.myconnect.service.ApiCall;
 import az.connect.myconnect.service.ApiCallBack;
 import az.connect.myconnect.service.AttentionCallBack;
 import az.connect.myconnect.service.UserService;
@@ -72,6 +73,6 @@ public class CancelTariffCallBack implements ApiCallBack {
 
     @Override
     public void onError(VolleyError error) {
-
+        ApiCall.getError(error, fragment.getContext());
     }
 }

@@ -79,6 +79,8 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupsView
             // Non-root entries hide the icon with GONE, which also frees its space in the row.
             if (!item.isRoot()){
                 rootIcon.setVisibility(View.GONE);
+            } else {
+                rootIcon.setVisibility(View.VISIBLE);
             }
 
             // Set per bind because holders are recycled; the lambda captures this item.

@@ -20,6 +20,7 @@ import az.connect.myconnect.service.UserService;
 
 import com.android.volley.VolleyError;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -77,7 +78,7 @@ public class AddContractDialog extends Dialog {
                         try {
                             if (resp.getBoolean("status")) {
                                 JSONArray contracts = resp.getJSONArray("contracts");
-                                Set<String> contractList = AppController.prefs.getStringSet("CONTRACTS", null);
+                                Set<String> contractList = new HashSet<>(AppController.prefs.getStringSet("CONTRACTS", new HashSet<>()));
                                 if (contractList != null) {
                                     for (int i = 0; i < contracts.length(); i++) {
                                         contractList.add(contracts.get(i).toString());

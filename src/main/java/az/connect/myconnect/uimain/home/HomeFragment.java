@@ -159,8 +159,8 @@ public class HomeFragment extends Fragment{
                         // before any view is filled.
                         res.getString("type");
 
-                        // groupClients is rebuilt only for group accounts. Otherwise it keeps its
-                        // previous value and the group button keeps its previous visibility.
+                        // groupClients is rebuilt only for group accounts. Otherwise the group
+                        // button is hidden.
                         if (res.getBoolean("group")) {
                             groupClients = new ArrayList<>();
                             JSONArray groupArr = res.getJSONArray("groupClients");
@@ -170,6 +170,8 @@ public class HomeFragment extends Fragment{
                                 groupClients.add(groupClient);
                             }
                             groupButton.setVisibility(View.VISIBLE);
+                        } else {
+                            groupButton.setVisibility(View.GONE);
                         }
                         abonName.setText(res.getString("fullname").toUpperCase());
                         phoneText.setText(res.getString("phone"));
@@ -234,6 +236,8 @@ public class HomeFragment extends Fragment{
                         } else {
                             onlineText.setVisibility(View.VISIBLE);
                             onlineImage.setVisibility(View.VISIBLE);
+                            statusText.setVisibility(View.VISIBLE);
+                            statusImage.setVisibility(View.VISIBLE);
                             freezeBalanceButton.setVisibility(View.VISIBLE);
                             // The literal "Reset" must match the check in the reset button's click
                             // listener.

@@ -99,13 +99,11 @@ public class HomeGuestFragment extends Fragment {
         });
 
         // The list is cleared before refilling, so repeated emissions do not duplicate entries.
-        techViewModel.getSupportRequests(Objects.requireNonNull(getContext()), getActivity()).observe(this, res->{
+        techViewModel.getSupportRequests(Objects.requireNonNull(getContext()), getActivity()).observe(getViewLifecycleOwner(), res->{
             rootView.setAlpha((float) 1);
 
             requests.clear();
             try {
-                // An empty array skips setData, so the adapter is not notified of the cleared
-                // list.
                 if(res.length() != 0) {
                     for (int i = 0; i < res.length(); i++) {
 
@@ -140,6 +138,7 @@ public class HomeGuestFragment extends Fragment {
 
                 }
                 else{
+                    requestAdapter.setData(requests);
                     progressDialog.closeDialog();
                 }
 

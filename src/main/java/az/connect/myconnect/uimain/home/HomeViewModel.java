@@ -15,7 +15,6 @@ import az.connect.myconnect.service.UserService;
 
 import com.android.volley.VolleyError;
 
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +55,7 @@ public class HomeViewModel extends AndroidViewModel {
                 try {
                     // A message that is itself a JSON object is forwarded as is. Any other message
                     // is wrapped under "error", the key HomeFragment checks.
-                    error = new JSONObject(Objects.requireNonNull(volleyError.getMessage()));
+                    error = new JSONObject(String.valueOf(volleyError.getMessage()));
                     accInfoLiveData.setValue(error);
                 } catch (JSONException e) {
                     error = new JSONObject();

@@ -2,6 +2,7 @@ package az.connect.myconnect.uimain.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.tasks.Task;
@@ -43,7 +46,10 @@ public class HomeFragmentTest {
 
     @Test
     public void theHomeShowsTheSignedInContractAndStoresItsTypeTokenAndMessageTypes() {
+        // A stored key that the device's key store cannot decrypt is dropped.
+        AppHost.creds().edit().putString("sk", "c2VjcmV0").commit();
         HomeFragment home = signIn("100001", "pass1001");
+        assertNull(home.secretKey);
 
         assertEquals(List.of("MAMMADOV ELVIN RAUF", "100001", "+994501112233", "ADSL 16 Mbit/s", "12.50"),
                 AppHost.texts(home.rootView).subList(0, 5));
@@ -66,13 +72,19 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aServerErrorForTheAccountShowsInErrorDialog() {
+    public void aServerErrorForTheAccountShowsInErrorDialogAndATimeoutKeepsTheShownAccount() {
         HomeFragment home = signIn("100001", "pass1001");
         home.prefs.edit().putString("LAST_SHOWING_CONTRACT", "100002").apply();
 
         home.loadAccInfo(false);
 
         AppHost.waitForDialog("Contract 100002 is not in your list");
+
+        RequestQueue timingOut = AppHost.failingNetwork(home.requireContext(), new TimeoutError());
+        home.loadAccInfo(true);
+        AppHost.waitFor("the failure published", () -> home.viewModel.accInfoLiveData.getValue().length() == 0);
+        assertEquals("100001", home.loginText.getText().toString());
+        timingOut.stop();
     }
 
     @Test
@@ -160,6 +172,10 @@ public class HomeFragmentTest {
             String hash = ((TextView) row.findViewById(R.id.hash)).getText().toString();
             assertEquals("300001".equals(hash), row.findViewById(R.id.isRoot).getVisibility() == View.VISIBLE);
         }
+        // A row that showed a member, bound again to the root, shows the mark.
+        RecyclerView.ViewHolder member = list.getChildViewHolder(list.getChildAt(1));
+        list.getAdapter().bindViewHolder(member, 0);
+        assertEquals(View.VISIBLE, member.itemView.findViewById(R.id.isRoot).getVisibility());
     }
 
     @Test
@@ -234,6 +250,12 @@ public class HomeFragmentTest {
                 "{bsVersion: 2, group: true, groupClients: [{hash: '200002', root: true}]}"));
         assertEquals(View.GONE, home.resetButton.getVisibility());
         assertEquals(View.VISIBLE, home.groupButton.getVisibility());
+
+        // An internet contract shown next has its status and no group.
+        home.viewModel.accInfoLiveData.setValue(reply(home, "INTERNET", "{}"));
+        assertEquals(View.VISIBLE, home.statusText.getVisibility());
+        assertEquals(View.VISIBLE, home.statusImage.getVisibility());
+        assertEquals(View.GONE, home.groupButton.getVisibility());
     }
 
     @Test

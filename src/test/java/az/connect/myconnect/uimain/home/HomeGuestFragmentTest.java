@@ -16,6 +16,7 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,10 @@ public class HomeGuestFragmentTest {
         SupportRequest sent = again.requestAdapter.getData().get(1);
         assertEquals("Please connect fiber at my new flat.", sent.getDescription());
         assertEquals(1, sent.getFiles().size());
+
+        // A later reply with no requests empties the list.
+        again.techViewModel.requestsLiveData.setValue(new JSONArray());
+        AppHost.waitFor("the emptied list", () -> AppHost.texts(again.requestsRecycler).isEmpty());
     }
 
     /** Lifts a finger off the tariff field, as a tap ends; the plan list of the dialog it opens. */
