@@ -30,7 +30,6 @@ public class CampaignsCallback implements ApiCallBack {
 
     @Override
     public void onSuccess(JSONObject response) {
-        activity.campaignsDao.delete();
         try {
             JSONArray jar = response.getJSONArray("value");
             List<Campaigns> cList = new ArrayList<>();
@@ -52,8 +51,9 @@ public class CampaignsCallback implements ApiCallBack {
                     cList.add(campaigns);
                 }
             }
+            activity.campaignsDao.delete();
             activity.campaignsDao.saveAll(cList);
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }

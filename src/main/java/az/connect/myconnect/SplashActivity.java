@@ -249,7 +249,6 @@ public class SplashActivity extends BaseActivity {
         InitServices.getInstance(this).getNews(new ApiCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
-                newsDao.delete();
                 try {
                     JSONArray jsonArray = result.getJSONArray("value");
                     ArrayList<News> newsList = new ArrayList<>();
@@ -276,10 +275,11 @@ public class SplashActivity extends BaseActivity {
                             newsList.add(news);
                         }
                     }
-                    // Rows are saved only after the whole response is parsed. A JSONException
-                    // leaves the table empty after the delete above.
+                    // Rows are replaced only after the whole response is parsed. A reply that
+                    // does not parse leaves the stored news.
+                    newsDao.delete();
                     newsDao.saveAll(newsList);
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }

@@ -76,15 +76,16 @@ public class CampaignsAdapter extends RecyclerView.Adapter<CampaignsAdapter.Camp
         }
 
         /**
-         * A null date or any other exception ends the bind early; the item is printed as JSON and
-         * nothing is rethrown.
+         * A null date shows no date. Any exception ends the bind early; the item is printed as
+         * JSON and nothing is rethrown.
          */
         public void bind(final Campaigns item, final CampaignsAdapter.OnItemClickListener listener) {
             try {
                 titleView.setText(item.getColTitle());
-                dateView.setText(item.getColDate().toString());
-                // The charset in the MIME type lets non-ASCII HTML render correctly.
-                contentView.loadData(item.getColContent(), "text/html; charset=utf-8", "UTF-8");
+                dateView.setText(item.getColDate() == null ? "" : item.getColDate().toString());
+                // Loaded as HTML text, so '%' and '#' in it stay as they are; the charset keeps
+                // non-ASCII HTML intact.
+                contentView.loadDataWithBaseURL(null, item.getColContent(), "text/html; charset=utf-8", "UTF-8", null);
 
                 // Set on each bind since holders are recycled; the lambda captures this item.
                 itemView.setOnClickListener(v -> {

@@ -83,8 +83,9 @@ public class FAQSAdapter extends RecyclerView.Adapter<FAQSAdapter.FAQSViewHolder
                 // The layout has a date field that these rows never fill, so GONE removes it
                 // instead of leaving a blank gap.
                 dateView.setVisibility(View.GONE);
-                // The charset in the MIME type keeps non-ASCII text intact.
-                contentView.loadData(item.getColContent(), "text/html; charset=utf-8", "UTF-8");
+                // Loaded as HTML text, so '%' and '#' in it stay as they are; the charset keeps
+                // non-ASCII text intact.
+                contentView.loadDataWithBaseURL(null, item.getColContent(), "text/html; charset=utf-8", "UTF-8", null);
 
 
                 itemView.setOnClickListener(v -> {

@@ -71,9 +71,11 @@ public class ModemAdapter extends RecyclerView.Adapter<ModemAdapter.ModemViewHol
         }
 
         public void select(final OnItemClickListener listener, final Modems item,final View itemView) {
-            // Set before notifyItemChanged so the rebind of that row reads the new position;
+            // Set before notifyItemChanged so the rebind of both rows reads the new position;
             // getLayoutPosition is the row's position as currently laid out.
+            int previous = selected;
             selected = getLayoutPosition();
+            notifyItemChanged(previous);
             notifyItemChanged(selected);
             // The listener runs after the row has been scheduled for rebinding.
             listener.onItemClick(item);

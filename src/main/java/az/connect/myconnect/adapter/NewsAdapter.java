@@ -71,17 +71,16 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         }
 
         /**
-         * Any exception, such as a null date or content, ends the bind early; the item is printed
-         * as JSON.
+         * A null date shows no date and null content an empty page. Any exception ends the bind
+         * early; the item is printed as JSON.
          */
         public void bind(final News item, final NewsAdapter.OnItemClickListener listener) {
             try {
                 titleView.setText(item.getColTitle());
-                dateView.setText(item.getColDate().toString());
+                dateView.setText(item.getColDate() == null ? "" : item.getColDate().toString());
 
-                // loadData treats the content as a data URL, where '#' starts a fragment and cuts
-                // off the rest, so every '#' is removed first. "a#b" becomes "ab".
-                contentView.loadData(item.getColContent().replaceAll("#",""), "text/html; charset=utf-8", "UTF-8");
+                // Loaded as HTML text, not as a data URL, so '#' and '%' in it stay as they are.
+                contentView.loadDataWithBaseURL(null, item.getColContent(), "text/html; charset=utf-8", "UTF-8", null);
 
                 // Set per bind because holders are recycled; the lambda captures this item.
                 itemView.setOnClickListener(v -> {

@@ -32,12 +32,12 @@ public interface ServicesDescriptionDao {
     @Update
     void update(ServicesDescription todo);
 
-    @Query("DELETE FROM Services")
-    void delete(); //DELETES ALL SERVICES
+    @Query("DELETE FROM ServicesDescription")
+    void delete(); //DELETES ALL SERVICE DESCRIPTIONS
 
-    @Query("SELECT * FROM Services")
-    LiveData<List<Services>> findAll();
+    @Query("SELECT * FROM ServicesDescription")
+    LiveData<List<ServicesDescription>> findAll();
 
-    @Query("SELECT * FROM Services")
-    List<Services> findAll1();
+    @Query("SELECT * FROM ServicesDescription")
+    List<ServicesDescription> findAll1();
 }

@@ -84,7 +84,7 @@ public final class ServicesDescriptionDao_Impl implements ServicesDescriptionDao
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM Services";
+        final String _query = "DELETE FROM ServicesDescription";
         return _query;
       }
     };
@@ -159,31 +159,35 @@ public final class ServicesDescriptionDao_Impl implements ServicesDescriptionDao
   }
 
   @Override
-  public LiveData<List<Services>> findAll() {
-    final String _sql = "SELECT * FROM Services";
+  public LiveData<List<ServicesDescription>> findAll() {
+    final String _sql = "SELECT * FROM ServicesDescription";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // The query reruns whenever the Services table is invalidated. For that reason the statement
-    // stays acquired for the whole life of the LiveData.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Services"}, false, new Callable<List<Services>>() {
+    // The query reruns whenever the ServicesDescription table is invalidated. For that reason the
+    // statement stays acquired for the whole life of the LiveData.
+    return __db.getInvalidationTracker().createLiveData(new String[]{"ServicesDescription"}, false, new Callable<List<ServicesDescription>>() {
       @Override
-      public List<Services> call() throws Exception {
+      public List<ServicesDescription> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // This throws if the result lacks the column, rather than reading a wrong index.
           final int _cursorIndexOfColId = CursorUtil.getColumnIndexOrThrow(_cursor, "col_id");
-          final int _cursorIndexOfServiceName = CursorUtil.getColumnIndexOrThrow(_cursor, "col_name");
+          final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "col_service_id");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "col_text");
           // The list is presized to the row count. An empty table yields an empty list, never
           // null.
-          final List<Services> _result = new ArrayList<Services>(_cursor.getCount());
+          final List<ServicesDescription> _result = new ArrayList<ServicesDescription>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Services _item;
-            _item = new Services();
+            final ServicesDescription _item;
+            _item = new ServicesDescription();
             final int _tmpColId;
             _tmpColId = _cursor.getInt(_cursorIndexOfColId);
             _item.setColId(_tmpColId);
-            final String _tmpServiceName;
-            _tmpServiceName = _cursor.getString(_cursorIndexOfServiceName);
-            _item.setServiceName(_tmpServiceName);
+            final int _tmpServiceId;
+            _tmpServiceId = _cursor.getInt(_cursorIndexOfServiceId);
+            _item.setColServiceId(_tmpServiceId);
+            final String _tmpText;
+            _tmpText = _cursor.getString(_cursorIndexOfText);
+            _item.setText(_tmpText);
             _result.add(_item);
           }
           return _result;
@@ -202,25 +206,29 @@ public final class ServicesDescriptionDao_Impl implements ServicesDescriptionDao
   }
 
   @Override
-  public List<Services> findAll1() {
-    final String _sql = "SELECT * FROM Services";
+  public List<ServicesDescription> findAll1() {
+    final String _sql = "SELECT * FROM ServicesDescription";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // This runs synchronously on the calling thread, unlike findAll.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfColId = CursorUtil.getColumnIndexOrThrow(_cursor, "col_id");
-      final int _cursorIndexOfServiceName = CursorUtil.getColumnIndexOrThrow(_cursor, "col_name");
-      final List<Services> _result = new ArrayList<Services>(_cursor.getCount());
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "col_service_id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "col_text");
+      final List<ServicesDescription> _result = new ArrayList<ServicesDescription>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Services _item;
-        _item = new Services();
+        final ServicesDescription _item;
+        _item = new ServicesDescription();
         final int _tmpColId;
         _tmpColId = _cursor.getInt(_cursorIndexOfColId);
         _item.setColId(_tmpColId);
-        final String _tmpServiceName;
-        _tmpServiceName = _cursor.getString(_cursorIndexOfServiceName);
-        _item.setServiceName(_tmpServiceName);
+        final int _tmpServiceId;
+        _tmpServiceId = _cursor.getInt(_cursorIndexOfServiceId);
+        _item.setColServiceId(_tmpServiceId);
+        final String _tmpText;
+        _tmpText = _cursor.getString(_cursorIndexOfText);
+        _item.setText(_tmpText);
         _result.add(_item);
       }
       return _result;

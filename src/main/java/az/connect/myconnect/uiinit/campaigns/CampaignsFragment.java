@@ -114,7 +114,7 @@ public class CampaignsFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
 
-        campaignsViewModel.getCampaigns().observe(this, campaigns -> adapter.setData(campaigns));
+        campaignsViewModel.getCampaigns().observe(getViewLifecycleOwner(), campaigns -> adapter.setData(campaigns));
         return rootView;
 
     }
@@ -133,9 +133,8 @@ public class CampaignsFragment extends Fragment {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 swipeRefresh.setRefreshing(false);
-                // Stored rows are cleared before parsing. If a JSONException occurs, the table
-                // stays empty until the next successful refresh.
-                dao.delete();
+                // Stored rows are replaced only once the whole reply has parsed. A reply that does
+                // not parse leaves them as they were.
                 try {
                     JSONArray jar = jsonObject.getJSONArray("value");
                     List<Campaigns> cList = new ArrayList<>();
@@ -152,14 +151,13 @@ public class CampaignsFragment extends Fragment {
                             Campaigns campaigns = new Campaigns();
                             campaigns.setColId(lang.getInt("id"));
                             // Date.valueOf accepts only yyyy-[m]m-[d]d. Any other format throws
-                            // IllegalArgumentException, which the JSONException catch does not
-                            // handle.
+                            // IllegalArgumentException, caught with JSONException below.
                             campaigns.setColDate(Date.valueOf(header.getString("created")));
                             campaigns.setColTitle(lang.getString("title"));
                             try {
                                 // Content arrives URL-encoded, and decoding turns "+" into a
                                 // space. A malformed % escape throws IllegalArgumentException,
-                                // which is not caught here.
+                                // caught below.
                                 campaigns.setColContent(URLDecoder.decode(lang.getString("content"),"UTF-8"));
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -170,9 +168,10 @@ public class CampaignsFragment extends Fragment {
                     }
                     // Nothing here touches the adapter; only the observer set in onCreateView
                     // does.
+                    dao.delete();
                     dao.saveAll(cList);
                     System.out.println(cList.size()+" NEWS SIZE");
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
 

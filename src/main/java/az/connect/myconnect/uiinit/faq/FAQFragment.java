@@ -131,9 +131,9 @@ public class FAQFragment extends Fragment {
 
                 faqRecyclerView.setAdapter(faqsAdapter);
 
-                // Observers use the fragment as lifecycle owner, so they stop with it.
-                viewModel.findFaqs(index+1).observe(this, list -> faqAdapter.setData(list));
-                viewModel.findFaqsByLang(index+1).observe(this, list -> faqsAdapter.setData(list));
+                // Observers use the view as lifecycle owner, so they stop with it.
+                viewModel.findFaqs(index+1).observe(getViewLifecycleOwner(), list -> faqAdapter.setData(list));
+                viewModel.findFaqsByLang(index+1).observe(getViewLifecycleOwner(), list -> faqsAdapter.setData(list));
                 return fListView;
             });
 

@@ -148,7 +148,7 @@ public class ModemFragment extends Fragment {
 
 
         // Refresh the adapter whenever the stored modems change
-        modemViewModel.getModems().observe(this, list -> adapter.setData(list));
+        modemViewModel.getModems().observe(getViewLifecycleOwner(), list -> adapter.setData(list));
         return rootView;
     }
 

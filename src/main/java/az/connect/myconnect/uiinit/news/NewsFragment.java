@@ -70,9 +70,8 @@ public class NewsFragment extends Fragment {
             @Override
             public void onSuccess(JSONObject response) {
                 swipeRefreshLayout.setRefreshing(false);
-                // The table is cleared before parsing starts. If a JSONException occurs, saveAll
-                // is skipped and the cache is left empty rather than holding the old news.
-                newsDao.delete();
+                // The table is cleared only once the reply has parsed. If a JSONException
+                // occurs, the cache keeps the old news.
 
                 try {
                     JSONArray array = response.getJSONArray("value");
@@ -89,7 +88,7 @@ public class NewsFragment extends Fragment {
                             News news = new News();
                             news.setColId(object1.getInt("id"));
                             // Date.valueOf accepts only the form yyyy-[m]m-[d]d and throws
-                            // IllegalArgumentException for any other text.
+                            // IllegalArgumentException for any other text, caught below.
                             news.setColDate(Date.valueOf(object.getString("created")));
                             news.setColTitle(object1.getString("title"));
                             try {
@@ -105,10 +104,11 @@ public class NewsFragment extends Fragment {
                         }
 
                     }
+                    newsDao.delete();
                     newsDao.saveAll(newsList);
                     System.out.println(newsList.size()+" NEWS SIZE");
 
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
@@ -179,7 +179,7 @@ public class NewsFragment extends Fragment {
 
         // This fires on every table change, including the saveAll inside loadNews, so the network
         // callback never has to touch the adapter.
-        modemViewModel.getNews().observe(this, list -> {
+        modemViewModel.getNews().observe(getViewLifecycleOwner(), list -> {
             System.out.println(list.size()+" NEWS SIZE");
             adapter.setData(list);
         });

@@ -60,7 +60,9 @@ public class TariffsFragment extends Fragment {
         recycler = view.findViewById(R.id.recycler);
         DividerItemDecoration lineDecorator = new DividerItemDecoration(getContext(),1);
         lineDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(),R.drawable.divider)));
-        recycler.addItemDecoration(lineDecorator);
+        // A tab's recycler gets its divider on the first visit only.
+        if (recycler.getItemDecorationCount() == 0)
+            recycler.addItemDecoration(lineDecorator);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Objects.requireNonNull(getActivity()).getApplicationContext());
         recycler.setLayoutManager(layoutManager);
@@ -144,8 +146,11 @@ public class TariffsFragment extends Fragment {
             tariffs = tariffsDao.findAll(tabId,0,0);
             tariffsAdapter = new TariffsAdapter(tariffs,b->{
             });
+            // Each tab's observers keep to that tab's adapters, so a later change to the tables
+            // does not put another tab's tariffs on the current one.
+            TariffsAdapter tabTariffsAdapter = tariffsAdapter;
             viewModel.getTariffs(tabId, isBusinessCheckBox.isChecked()).observe(this, tariffs1 -> {
-                tariffsAdapter.setData(tariffs1);
+                tabTariffsAdapter.setData(tariffs1);
             });
             String id = tabId;
             if (tabId.equals("FIBER"))
@@ -155,12 +160,13 @@ public class TariffsFragment extends Fragment {
             id = id.toLowerCase();
             allTariffs = allTariffsDao.findAll(id,0,Locale.getDefault().getLanguage());
             allTariffsAdapter = new ALlTariffsAdapter(allTariffs,b->{});
+            ALlTariffsAdapter tabAllTariffsAdapter = allTariffsAdapter;
             recycler.setAdapter(allTariffsAdapter);
             System.out.println(id);
             // The DAO takes the business flag as an int: checked is 1, unchecked is 0.
             viewModel.getAllTariffs(id,isBusinessCheckBox.isChecked()?1:0).observe(this, alltariffs-> {
                 System.out.println(alltariffs.size()+"ALLTARIFFS SIZE");
-                allTariffsAdapter.setData(alltariffs);
+                tabAllTariffsAdapter.setData(alltariffs);
             });
 
         });

@@ -93,7 +93,7 @@ public class TechFragment extends Fragment {
         ProgressDialog progressDialog = new ProgressDialog();
         progressDialog.showDialog(getActivity(),getString(R.string.loading));
         // Each view creation starts a new fetch. The observer is tied to the fragment lifecycle.
-        viewModel.getSupportRequests(Objects.requireNonNull(getContext()),getActivity()).observe(this, response->{
+        viewModel.getSupportRequests(Objects.requireNonNull(getContext()),getActivity()).observe(getViewLifecycleOwner(), response->{
             rootView.setAlpha(1f);
             requests.clear();
             try {

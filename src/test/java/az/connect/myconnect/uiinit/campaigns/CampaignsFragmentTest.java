@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import az.connect.myconnect.AppHost;
 import az.connect.myconnect.AppTestRunner;
 import az.connect.myconnect.R;
+import az.connect.myconnect.adapter.CampaignsAdapter;
+import az.connect.myconnect.db.Campaigns;
 
 @RunWith(AppTestRunner.class)
 public class CampaignsFragmentTest {
@@ -34,6 +37,25 @@ public class CampaignsFragmentTest {
         AppHost.waitFor("the fetched campaigns", () -> AppHost.texts(campaigns.rootView).equals(CAMPAIGNS));
         assertFalse(campaigns.swipeRefresh.isRefreshing());
         assertEquals("One free month of TV for each friend + a gift.", secondContent(campaigns));
+    }
+
+    @Test
+    public void aPercentSignReachesThePageAndAnUndatedCampaignInAReusedRowIsItsOwn() {
+        CampaignsFragment campaigns = openCampaigns();
+        RecyclerView list = campaigns.rootView.findViewById(R.id.campaignsRV);
+        assertEquals("50% off for 3 months on new fiber contracts.", content(list, 0));
+
+        Campaigns undated = new Campaigns();
+        undated.setColTitle("Undated");
+        undated.setColContent("<p>Soon</p>");
+        List<Campaigns> opened = new ArrayList<>();
+        CampaignsAdapter adapter = new CampaignsAdapter(List.of(campaigns.dao.findAll().get(0), undated), opened::add);
+        CampaignsAdapter.CampaignsViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.performClick();
+        assertEquals(List.of(undated), opened);
+        assertEquals("", row.dateView.getText().toString());
     }
 
     @Test
@@ -57,7 +79,11 @@ public class CampaignsFragmentTest {
 
     /** The decoded content the second row's web view was given. */
     private static String secondContent(CampaignsFragment campaigns) {
-        RecyclerView list = campaigns.rootView.findViewById(R.id.campaignsRV);
-        return shadowOf((WebView) list.getChildAt(1).findViewById(R.id.content)).getLastLoadData().data;
+        return content(campaigns.rootView.findViewById(R.id.campaignsRV), 1);
+    }
+
+    /** The HTML the row's web view was given. */
+    private static String content(RecyclerView list, int row) {
+        return shadowOf((WebView) list.getChildAt(row).findViewById(R.id.content)).getLastLoadDataWithBaseURL().data;
     }
 }

@@ -2,9 +2,13 @@ package az.connect.myconnect.uiinit.faq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.TabHost;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -32,6 +36,9 @@ public class FAQFragmentTest {
         assertEquals(List.of("ADSL", "TV", "FIBER", "NNTV"), AppHost.texts(tabs.getTabWidget()));
 
         shows(tabs, List.of("How do I connect the modem?", "Why is the speed low?"));
+        RecyclerView entries = tabs.getCurrentView().findViewById(R.id.adslRV);
+        assertEquals("<p>Restart the modem, or reset the port if the loss is above 5%.</p>",
+                shadowOf((WebView) entries.getChildAt(1).findViewById(R.id.content)).getLastLoadDataWithBaseURL().data);
         tabs.getTabWidget().getChildTabViewAt(2).performClick();
         shows(tabs, List.of("What is the fiber terminal?", "How long does connection take?"));
     }

@@ -38,6 +38,8 @@ public class ModemFragmentTest {
         RecyclerView list = openModems(AppHost.launch());
 
         list.getChildAt(1).performClick();
+        AppHost.step();
+        assertEquals(List.of(false, true, false), List.of(list.getChildAt(0).isSelected(), list.getChildAt(1).isSelected(), list.getChildAt(2).isSelected()));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "fiber-ont-f2.txt");
         AppHost.waitFor("the saved file", saved::exists);
         assertEquals("Fiber terminal F2 setup\n1. Connect the fiber cable to PON.\n2. Wait until the LOS light is off.\n",

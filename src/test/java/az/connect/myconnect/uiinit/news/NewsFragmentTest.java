@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -19,6 +20,8 @@ import az.connect.myconnect.AppHost;
 import az.connect.myconnect.AppTestRunner;
 import az.connect.myconnect.HomeActivity;
 import az.connect.myconnect.R;
+import az.connect.myconnect.adapter.NewsAdapter;
+import az.connect.myconnect.db.News;
 
 @RunWith(AppTestRunner.class)
 public class NewsFragmentTest {
@@ -35,7 +38,22 @@ public class NewsFragmentTest {
         AppHost.waitFor("the fetched news", () -> AppHost.texts(news.rootView).equals(NEWS));
         assertFalse(news.swipeRefreshLayout.isRefreshing());
         WebView content = news.rootView.findViewById(R.id.newsRV).findViewById(R.id.content);
-        assertEquals("The fiber network reached 3 new districts & keeps growing.", shadowOf(content).getLastLoadData().data);
+        assertEquals("The fiber network reached 3 new districts & keeps growing.", shadowOf(content).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void anUndatedNewsItemInAReusedRowIsItsOwn() {
+        NewsFragment news = openNews();
+        News undated = new News();
+        undated.setColTitle("Undated");
+        List<News> opened = new ArrayList<>();
+        NewsAdapter adapter = new NewsAdapter(List.of(news.newsDao.findAll().get(0), undated), opened::add);
+        NewsAdapter.NewsViewHolder row = adapter.onCreateViewHolder(news.rootView.findViewById(R.id.newsRV), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.performClick();
+        assertEquals(List.of(undated), opened);
+        assertEquals("", row.dateView.getText().toString());
     }
 
     @Test

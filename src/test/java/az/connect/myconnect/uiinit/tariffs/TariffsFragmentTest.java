@@ -8,7 +8,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TabHost;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +25,10 @@ import org.robolectric.shadows.ShadowViewGroup;
 import az.connect.myconnect.AppHost;
 import az.connect.myconnect.AppTestRunner;
 import az.connect.myconnect.R;
+import az.connect.myconnect.adapter.ALlTariffsAdapter;
+import az.connect.myconnect.db.AllTariffs;
+import az.connect.myconnect.db.AllTariffsDao;
+import az.connect.myconnect.db.MyConnectDB;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h800dp", shadows = {TariffsFragmentTest.RealTabHost.class, TariffsFragmentTest.RealTabSpec.class})
@@ -35,7 +45,8 @@ public class TariffsFragmentTest {
 
     @Test
     public void eachServiceTabListsItsPlansAndTheBusinessBoxSwitchesThemOnAdslAndFiberOnly() {
-        TabHost tabs = openTariffs(AppHost.launch());
+        FragmentActivity main = (FragmentActivity) AppHost.launch();
+        TabHost tabs = openTariffs(main);
         assertEquals(List.of("ADSL", "FIBER", "TV", "NNTV"), AppHost.texts(tabs.getTabWidget()));
 
         shows(tabs, "ADSL 8 Mbit/s", "ADSL 16 Mbit/s", "ADSL 24 Mbit/s");
@@ -49,6 +60,25 @@ public class TariffsFragmentTest {
         tabs.getTabWidget().getChildTabViewAt(2).performClick();
         shows(tabs, "TV Basic", "TV Standard", "TV Premium");
         assertEquals(View.GONE, tabs.getCurrentView().findViewById(R.id.isBusiness).getVisibility());
+
+        // The stored plans change (the same rows written again): the TV tab keeps its own.
+        ALlTariffsAdapter tvPlans = AppHost.shown(main, TariffsFragment.class).allTariffsAdapter;
+        List<String> shownTypes = new ArrayList<>();
+        tvPlans.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                for (AllTariffs plan : tvPlans.getData()) {
+                    shownTypes.add(plan.getSubType());
+                }
+            }
+        });
+        AllTariffsDao plans = MyConnectDB.getInstance(main).allTariffsDao();
+        plans.saveAll(plans.findAll("adsl", 0, "en"));
+        AppHost.waitFor("the TV plans again", () -> shownTypes.contains("tv"));
+        for (int i = 0; i < 10; i++) {
+            AppHost.step();
+        }
+        assertEquals(Set.of("tv"), new HashSet<>(shownTypes));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static az.connect.myconnect.AppHost.pickImage;
 import static az.connect.myconnect.AppHost.shown;
 import static az.connect.myconnect.AppHost.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ public class TechFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tech.addRequestButton.performClick();
         SupportRequestFragment form = shown(home, SupportRequestFragment.class);
+        assertFalse(tech.viewModel.requestsLiveData.hasObservers());
         assertTrue(form.internetRadio.isChecked());
         form.sendButton.performClick();
         assertEquals(home.getString(R.string.field_is_required), form.titleInput.getError().toString());
