@@ -27,7 +27,6 @@ import com.zeugmasolutions.localehelper.LocaleHelperApplicationDelegate;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
-import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -247,7 +246,7 @@ public class AppController extends LocaleAwareApplication {
                         .setKeySize(1024)
                         .build());
 
-                KeyPair keyPair = keyPairGenerator.genKeyPair();
+                keyPairGenerator.genKeyPair();
             }
 
 

@@ -395,7 +395,6 @@ public class HomeActivity extends BaseActivity implements
                 hideBottom(true);
                 drawerLayout.closeDrawer(Gravity.LEFT);
                 String login = prefs.getString("login", null);
-                String uuid = AppController.android_id;
                 final CustomTabsIntent tabsIntent= new CustomTabsIntent.Builder()
                         .addDefaultShareMenuItem()
                         .setToolbarColor(getResources().getColor(R.color.colorPrimary)).setShowTitle(false).build();

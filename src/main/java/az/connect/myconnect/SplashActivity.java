@@ -26,7 +26,6 @@ import az.connect.myconnect.db.ServicesDao;
 import az.connect.myconnect.db.ServicesDescription;
 import az.connect.myconnect.db.ServicesDescriptionDao;
 import az.connect.myconnect.db.TariffsDao;
-import az.connect.myconnect.model.RoleName;
 import az.connect.myconnect.service.ApiArrayCallBack;
 import az.connect.myconnect.service.ApiCallBack;
 import az.connect.myconnect.service.InitServices;
@@ -293,7 +292,6 @@ public class SplashActivity extends BaseActivity {
 
     public static void routeByRole(SplashActivity splashActivity) {
         String role = UserService.getInstance(splashActivity).getRole();
-        RoleName userName = RoleName.ROLE_USER;
         // If the role is neither ROLE_USER nor ROLE_GUEST, no screen is started, but the splash
         // still finishes.
         if (role.equals("ROLE_USER")) {

@@ -138,7 +138,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Val
     }
 
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LoginViewModel homeViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
+        ViewModelProviders.of(this).get(LoginViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_login, container, false);
 
         chatMessageDao = MyConnectDB.getInstance(getContext()).chatMessageDao();

@@ -23,7 +23,6 @@ import az.connect.myconnect.AppController;
 import az.connect.myconnect.HomeActivity;
 import az.connect.myconnect.HomeGuestActivity;
 import az.connect.myconnect.R;
-import az.connect.myconnect.model.RoleName;
 import az.connect.myconnect.model.SignUpForm;
 import az.connect.myconnect.service.ApiCallBack;
 import az.connect.myconnect.service.UserService;
@@ -118,7 +117,7 @@ public class FinalStepFragment extends Fragment implements Validator.ValidationL
     @Override
     public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FinalStepViewModel mViewModel = ViewModelProviders.of(this).get(FinalStepViewModel.class);
+        ViewModelProviders.of(this).get(FinalStepViewModel.class);
     }
 
     /**
@@ -279,7 +278,6 @@ public class FinalStepFragment extends Fragment implements Validator.ValidationL
                         // it to pick the home screen: ROLE_GUEST opens HomeGuestActivity, any
                         // other role opens HomeActivity.
                         String role = UserService.getInstance(getContext()).getRole(message.getString("message"));
-                        RoleName rn = RoleName.ROLE_GUEST;
                         if (role.equals("ROLE_GUEST")) {
                             intent = new Intent(getActivity(), HomeGuestActivity.class);
                         }

@@ -115,7 +115,7 @@ public class FinalStepGuestFragment extends Fragment implements Validator.Valida
     @Override
     public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FinalStepGuestViewModel mViewModel = ViewModelProviders.of(this).get(FinalStepGuestViewModel.class);
+        ViewModelProviders.of(this).get(FinalStepGuestViewModel.class);
     }
 
     /**

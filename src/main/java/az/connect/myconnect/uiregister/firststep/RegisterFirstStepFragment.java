@@ -114,7 +114,7 @@ public class RegisterFirstStepFragment extends Fragment implements View.OnClickL
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        RegisterFirstStepViewModel mViewModel = ViewModelProviders.of(this).get(RegisterFirstStepViewModel.class);
+        ViewModelProviders.of(this).get(RegisterFirstStepViewModel.class);
     }
 
     @Override

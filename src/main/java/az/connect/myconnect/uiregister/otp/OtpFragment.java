@@ -138,7 +138,7 @@ public class OtpFragment extends Fragment implements Common.OTPListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        OtpViewModel mViewModel = ViewModelProviders.of(this).get(OtpViewModel.class);
+        ViewModelProviders.of(this).get(OtpViewModel.class);
     }
 
     /**
