@@ -24,10 +24,9 @@ public class PaymentActivity extends AppCompatActivity {
 
     // escapes a value for use inside a single-quoted JavaScript string
     private static String escapeJs(String value) {
-        // The (Object) cast selects valueOf(Object), so null becomes the text "null" instead of
-        // throwing. Backslashes are doubled before quotes are escaped, so the escape's own
-        // backslash is not doubled again: O'Brien becomes O\'Brien.
-        return String.valueOf((Object) value).replace("\\", "\\\\").replace("'", "\\'");
+        // Backslashes are doubled before quotes are escaped, so the escape's own backslash is not
+        // doubled again: O'Brien becomes O\'Brien.
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
     }
 
     @Override
@@ -44,7 +43,7 @@ public class PaymentActivity extends AppCompatActivity {
         }
         abonType = PaymentActivity.getAbonType();
 
-        WebView webView = (WebView) findViewById(R.id.paymentwebView);
+        WebView webView = findViewById(R.id.paymentwebView);
 
         webView.setWebChromeClient(new WebChromeClient(){
             @SuppressLint("JavascriptInterface")
