@@ -88,8 +88,7 @@ public class ApiCall {
      */
     public static String showToast(Context c,int id){
         Toast.makeText(c, c.getString(id), Toast.LENGTH_LONG).show();
-        String msg = c.getString(id);
-        return msg;
+        return c.getString(id);
     }
     /**
      * Shows a toast for known error kinds and returns its text. For any other VolleyError it shows

@@ -73,14 +73,11 @@ public class RegisterActivity extends BaseActivity implements LangBottomDialogFr
         bottomAppBar = findViewById(R.id.bottomAppBar);
         bottomAppBar.replaceMenu(R.menu.bottomappbar_register_menu);
         MenuItem loginItem = bottomAppBar.getMenu().findItem(R.id.login);
-        CharSequence logTitle = loginItem.getTitle();
-        SpannableString s = new SpannableString(logTitle.toString());
-        int start = 0;
+        SpannableString s = new SpannableString(loginItem.getTitle().toString());
         int end = s.length();
-        float c = 1.5f;
         // Enlarges the whole login title to 1.5 times its normal size. For example, a 14sp title
         // becomes 21sp.
-        s.setSpan(new RelativeSizeSpan(c), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new RelativeSizeSpan(1.5f), 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         loginItem.setTitle(s);
         bottomAppBar.setOnMenuItemClickListener(menuItem -> {
             if (menuItem.getItemId() == R.id.login) {

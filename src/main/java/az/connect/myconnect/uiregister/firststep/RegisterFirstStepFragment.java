@@ -283,8 +283,7 @@ public class RegisterFirstStepFragment extends Fragment implements View.OnClickL
     static {
         // Only the digit slots take input; the others are fixed characters shown in place. That
         // gives nine digit slots in all: 2 + 3 + 2 + 2.
-        Slot[] slots = new Slot[]{PredefinedSlots.hardcodedSlot('+'), PredefinedSlots.hardcodedSlot('9'), PredefinedSlots.hardcodedSlot('9'), PredefinedSlots.hardcodedSlot('4'), PredefinedSlots.hardcodedSlot(' ').withTags(new Integer[]{14779}), PredefinedSlots.hardcodedSlot('(').withTags(new Integer[]{14779}), PredefinedSlots.digit(), PredefinedSlots.digit(), PredefinedSlots.hardcodedSlot(')').withTags(new Integer[]{14779}), PredefinedSlots.hardcodedSlot(' ').withTags(new Integer[]{14779}), PredefinedSlots.digit(), PredefinedSlots.digit(), PredefinedSlots.digit(), PredefinedSlots.hardcodedSlot('-').withTags(new Integer[]{14779}), PredefinedSlots.digit(), PredefinedSlots.digit(), PredefinedSlots.hardcodedSlot('-').withTags(new Integer[]{14779}), PredefinedSlots.digit(), PredefinedSlots.digit()};
-        maskSlots = slots;
+        maskSlots = new Slot[]{PredefinedSlots.hardcodedSlot('+'), PredefinedSlots.hardcodedSlot('9'), PredefinedSlots.hardcodedSlot('9'), PredefinedSlots.hardcodedSlot('4'), PredefinedSlots.hardcodedSlot(' ').withTags(new Integer[]{14779}), PredefinedSlots.hardcodedSlot('(').withTags(new Integer[]{14779}), PredefinedSlots.digit(), PredefinedSlots.digit(), PredefinedSlots.hardcodedSlot(')').withTags(new Integer[]{14779}), PredefinedSlots.hardcodedSlot(' ').withTags(new Integer[]{14779}), PredefinedSlots.digit(), PredefinedSlots.digit(), PredefinedSlots.digit(), PredefinedSlots.hardcodedSlot('-').withTags(new Integer[]{14779}), PredefinedSlots.digit(), PredefinedSlots.digit(), PredefinedSlots.hardcodedSlot('-').withTags(new Integer[]{14779}), PredefinedSlots.digit(), PredefinedSlots.digit()};
     }
 
 }
