@@ -31,6 +31,7 @@ import az.connect.myconnect.service.ApiCallBack;
 import az.connect.myconnect.service.InitServices;
 import az.connect.myconnect.service.UserService;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.auth0.android.jwt.JWT;
 import com.kevalpatel2106.fingerprintdialog.FingerprintDialogBuilder;
@@ -164,7 +165,7 @@ public class SplashActivity extends BaseActivity {
                         // Stored chat messages are cleared before the fetch, so the ids from
                         // saveChatMessage build up again from the maximum of an empty table.
                         chatMessageDao.delete();
-                        UserService.getInstance(SplashActivity.this).getArrayRequest(token, "userChats", 0, new ApiArrayCallBack() {
+                        UserService.getInstance(SplashActivity.this).getArrayRequest(token, "userChats", Request.Method.GET, new ApiArrayCallBack() {
                             @Override
                             public void onSuccess(JSONArray result) {
                                 if (result.length() > 0) {
@@ -341,7 +342,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public static void getNotifications(Context context, String token) {
-        UserService.getInstance(context).getArrayRequest(token, "userNotify", 0, new ApiArrayCallBack() {
+        UserService.getInstance(context).getArrayRequest(token, "userNotify", Request.Method.GET, new ApiArrayCallBack() {
             @Override
             public void onSuccess(JSONArray result) {
                 if (result.length() > 0) {

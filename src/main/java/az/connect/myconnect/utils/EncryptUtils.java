@@ -115,7 +115,7 @@ public class EncryptUtils {
             ks.load(null);
 
             Certificate certificate = ks.getCertificate("myConnect");
-            byte[] publicKeyBytes = Base64.encode(certificate.getPublicKey().getEncoded(),0);
+            byte[] publicKeyBytes = Base64.encode(certificate.getPublicKey().getEncoded(),Base64.DEFAULT);
             publicKey = new String(publicKeyBytes);
 
         } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e) {

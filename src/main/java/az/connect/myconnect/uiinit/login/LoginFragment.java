@@ -35,6 +35,7 @@ import az.connect.myconnect.service.UserService;
 import az.connect.myconnect.view.ErrorDialog;
 import az.connect.myconnect.view.ProgressDialog;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
@@ -78,7 +79,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Val
     public static void onLoginSuccess(LoginFragment loginFragment) {
         if (UserService.getInstance(loginFragment.getContext()).getRole().equals(RoleName.ROLE_USER.name())) {
             UserService.getInstance(loginFragment.getContext()).getArrayRequest(loginFragment.accessToken,
-                    "userChats", 0, new UserChatsListener(loginFragment));
+                    "userChats", Request.Method.GET, new UserChatsListener(loginFragment));
 
             loginFragment.startActivityForResult(new Intent(loginFragment.getActivity(), HomeActivity.class), 1000);
         } else {

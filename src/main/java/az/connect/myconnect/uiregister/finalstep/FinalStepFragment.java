@@ -26,6 +26,7 @@ import az.connect.myconnect.R;
 import az.connect.myconnect.model.SignUpForm;
 import az.connect.myconnect.service.ApiCallBack;
 import az.connect.myconnect.service.UserService;
+import az.connect.myconnect.uiregister.RegisterActivity;
 import az.connect.myconnect.view.ErrorDialog;
 import az.connect.myconnect.view.ProgressDialog;
 
@@ -87,7 +88,7 @@ public class FinalStepFragment extends Fragment implements Validator.ValidationL
         List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG);
         Intent intent = new Autocomplete.IntentBuilder(
                 AutocompleteActivityMode.OVERLAY, fields).setCountry("AZ").build(getContext());
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, RegisterActivity.AUTOCOMPLETE_REQUEST_CODE);
     }
 
     /**
@@ -124,7 +125,7 @@ public class FinalStepFragment extends Fragment implements Validator.ValidationL
      * Code 1001 is the address search. Code 1000 is the home screen started after sign-up.
      */
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1001) {
+        if (requestCode == RegisterActivity.AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 addressEdit.setText(place.getAddress());
@@ -139,7 +140,7 @@ public class FinalStepFragment extends Fragment implements Validator.ValidationL
 
             }
         }
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RegisterActivity.ABON_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             System.out.println("I am here");
         }
     }
@@ -290,7 +291,7 @@ public class FinalStepFragment extends Fragment implements Validator.ValidationL
                         editor.putString("LAST_SHOWING_CONTRACT", contract);
                         editor.apply();
                         AppController.sendFCM(message.getString("message"));
-                        startActivityForResult(intent, 1000);
+                        startActivityForResult(intent, RegisterActivity.ABON_ACTIVITY_REQUEST_CODE);
                         getActivity().finish();
                     } catch (JSONException e) {
                         e.printStackTrace();

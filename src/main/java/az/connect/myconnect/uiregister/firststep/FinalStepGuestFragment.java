@@ -25,6 +25,7 @@ import az.connect.myconnect.R;
 import az.connect.myconnect.model.SignUpForm;
 import az.connect.myconnect.service.ApiCallBack;
 import az.connect.myconnect.service.UserService;
+import az.connect.myconnect.uiregister.RegisterActivity;
 import az.connect.myconnect.view.ErrorDialog;
 import az.connect.myconnect.view.ProgressDialog;
 
@@ -85,7 +86,7 @@ public class FinalStepGuestFragment extends Fragment implements Validator.Valida
         List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG);
         Intent intent = new Autocomplete.IntentBuilder(
                 AutocompleteActivityMode.OVERLAY, fields).setCountry("AZ").build(Objects.requireNonNull(getContext()));
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, RegisterActivity.AUTOCOMPLETE_REQUEST_CODE);
     }
 
     /**
@@ -123,7 +124,7 @@ public class FinalStepGuestFragment extends Fragment implements Validator.Valida
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1001) {
+        if (requestCode == RegisterActivity.AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 addressEdit.setText(place.getAddress());
@@ -138,7 +139,7 @@ public class FinalStepGuestFragment extends Fragment implements Validator.Valida
 
             }
         }
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RegisterActivity.ABON_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             System.out.println("I am here");
         }
     }
@@ -279,7 +280,7 @@ public class FinalStepGuestFragment extends Fragment implements Validator.Valida
                         editor.apply();
                         System.out.println(AppController.prefs.getString("login",null) + " LOGIN");
                         AppController.sendFCM(message.getString("message"));
-                        startActivityForResult(intent, 1000);
+                        startActivityForResult(intent, RegisterActivity.ABON_ACTIVITY_REQUEST_CODE);
                         getActivity().finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
