@@ -125,9 +125,9 @@ public class ApiCall {
     /**
      * A null token sends no Authorization header. A null params map sends no form body.
      */
-    public void makeStringRequest(final Context context, @Nullable final String str, @Nullable final String token, @Nullable final Map<String, String> params, int method, String urlToken, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public void makeStringRequest(final Context context, @Nullable final String str, @Nullable final String token, @Nullable final Map<String, String> params, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         StringRequest req = new StringRequest(method,
-                urlToken,
+                url,
                 listener,
                 errorListener) {
             @Override
@@ -155,12 +155,12 @@ public class ApiCall {
      * containing "chatMessage" anywhere keep Volley's default retry policy. All others are sent
      * with zero timeout and zero retries.
      */
-    public void makeJsonRequest(final Context context, @Nullable final JSONObject json, @Nullable final String token,  int method, String urlToken, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void makeJsonRequest(final Context context, @Nullable final JSONObject json, @Nullable final String token,  int method, String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         if(json!=null)
         Log.d("ApiCall",json.toString());
         language=  Locale.getDefault().getLanguage();
         JsonObjectRequest req = new JsonObjectRequest(method,
-                urlToken,
+                url,
                 json,
                 listener,
                 errorListener) {
@@ -208,7 +208,7 @@ public class ApiCall {
 
         };
         // no timeout and no retries, except for chat message requests
-        if(!urlToken.contains("chatMessage"))
+        if(!url.contains("chatMessage"))
         req.setRetryPolicy(new DefaultRetryPolicy(0,
                 0,
                 1));

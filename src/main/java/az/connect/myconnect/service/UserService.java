@@ -97,22 +97,21 @@ public class UserService {
         api.makeJsonRequest(context, jsonBody, null, Request.Method.POST, "https://my.connect.az:8443/api/auth/getContract", response -> callBack.onSuccess(response), error -> callBack.onError(error));
     }
 
-    public void sendChatMessage(ChatMessage chatMessage, String groupName, ApiCallBack callBack) throws JSONException {
+    public void sendChatMessage(ChatMessage chatMessage, String token, ApiCallBack callBack) throws JSONException {
         JSONObject jsonBody = new JSONObject();
         jsonBody.put("message", chatMessage.getMessage());
         jsonBody.put("subject", chatMessage.getSender());
         jsonBody.put("uid", chatMessage.getUid());
-        // The third argument, which other calls fill with a token, carries the group name here.
-        api.makeJsonRequest(context, jsonBody, groupName, Request.Method.POST, "https://my.connect.az:8443/chatMessage", response -> callBack.onSuccess(response), error -> callBack.onError(error));
+        api.makeJsonRequest(context, jsonBody, token, Request.Method.POST, "https://my.connect.az:8443/chatMessage", response -> callBack.onSuccess(response), error -> callBack.onError(error));
     }
 
     /**
      * The method is appended to the base path as given, so it must not start with a slash. For
-     * example, "news" gives base + "news". No body is sent, userGroup takes the token slot, and
-     * requestMethod is a Volley Request.Method constant.
+     * example, "news" gives base + "news". No body is sent, and requestMethod is a Volley
+     * Request.Method constant.
      */
-    public void getArrayRequest(String userGroup, String method, int requestMethod, ApiArrayCallBack callBack) {
-        api.sendJsonArrayRequest(context, null, userGroup, null, requestMethod, "https://my.connect.az:8443/" + method, jsonArray -> callBack.onSuccess(jsonArray), error -> callBack.onError(error));
+    public void getArrayRequest(String token, String method, int requestMethod, ApiArrayCallBack callBack) {
+        api.sendJsonArrayRequest(context, null, token, null, requestMethod, "https://my.connect.az:8443/" + method, jsonArray -> callBack.onSuccess(jsonArray), error -> callBack.onError(error));
     }
 
     public void forgotPassword(String login, ApiCallBack callBack) throws JSONException {
@@ -173,9 +172,9 @@ public class UserService {
     /**
      * Same as getRole(), but it reads the claim from the given token instead of the stored one.
      */
-    public String getRole(String user) {
+    public String getRole(String token) {
 
-        JWT jwt = new JWT(user);
+        JWT jwt = new JWT(token);
         Claim claim = jwt.getClaim("user_role");
 
         System.out.println("CLAIMS "+claim.asString());
