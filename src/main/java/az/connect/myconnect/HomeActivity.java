@@ -193,12 +193,12 @@ public class HomeActivity extends BaseActivity implements
      * true shows the items for a signed-in user and hides login. Services stays hidden either way.
      * It then asks for the user's contracts, and ContractCallback receives the result.
      */
-    public void initDrawer(boolean toHide) {
-        navigationView.getMenu().findItem(R.id.nav_login).setVisible(!toHide);
-        navigationView.getMenu().findItem(R.id.nav_exit).setVisible(toHide);
-        navigationView.getMenu().findItem(R.id.nav_home).setVisible(toHide);
+    public void initDrawer(boolean isLogged) {
+        navigationView.getMenu().findItem(R.id.nav_login).setVisible(!isLogged);
+        navigationView.getMenu().findItem(R.id.nav_exit).setVisible(isLogged);
+        navigationView.getMenu().findItem(R.id.nav_home).setVisible(isLogged);
         navigationView.getMenu().findItem(R.id.nav_services).setVisible(false);
-        navigationView.getMenu().findItem(R.id.nav_contacts).setVisible(toHide);
+        navigationView.getMenu().findItem(R.id.nav_contacts).setVisible(isLogged);
 
         SharedPreferences sharedPreferences = getSharedPreferences("creds", Context.MODE_PRIVATE);
         UserService.getInstance(this).getUserContract(new ContractCallback(this, sharedPreferences));

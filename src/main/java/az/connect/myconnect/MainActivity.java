@@ -266,11 +266,11 @@ public class MainActivity extends BaseActivity implements LangBottomDialogFragme
 
             case R.id.scratch_card:
                 intent = new Intent(this, CardPaymentActivity.class);
-                Bundle bundler = new Bundle();
+                Bundle bundle = new Bundle();
                 // The value is null if no login was ever stored.
-                bundler.putString("login",
+                bundle.putString("login",
                         AppController.prefs.getString("login", null));
-                intent.putExtras(bundler);
+                intent.putExtras(bundle);
 
                 startActivity(intent);
                 break;

@@ -361,27 +361,27 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
-    private static ChatMessage chatMessageData(JSONObject js, JSONObject ck) throws JSONException, ParseException {
+    private static ChatMessage chatMessageData(JSONObject chat, JSONObject chatText) throws JSONException, ParseException {
         // Chat dates use a 24-hour pattern without a zone, so they are read in the device's
         // default zone.
-        Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(ck.getString("date"));
+        Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(chatText.getString("date"));
         java.sql.Date sqlStartDate = new java.sql.Date(date.getTime());
-        ChatMessage chatMessage = new ChatMessage(js.getString("uid"), ck.getString("text"), js.getString("user"), sqlStartDate, ck.getBoolean("fromUser"));
+        ChatMessage chatMessage = new ChatMessage(chat.getString("uid"), chatText.getString("text"), chat.getString("user"), sqlStartDate, chatText.getBoolean("fromUser"));
         // Messages that arrive from the server are marked as already sent. Only the read flag
         // comes from the payload.
         chatMessage.setSended(true);
-        chatMessage.setReaded(ck.getBoolean("readed"));
+        chatMessage.setReaded(chatText.getBoolean("readed"));
         return chatMessage;
     }
 
     public static void saveChatMessage(JSONObject result, ChatMessageDao chatMessageDao) throws ParseException, JSONException {
-        JSONArray js = result.getJSONArray("chatTexts");
-        for (int i = 0; i < js.length(); i++) {
+        JSONArray chatTexts = result.getJSONArray("chatTexts");
+        for (int i = 0; i < chatTexts.length(); i++) {
             // The id is read again on every pass, after the previous save, so each message gets
             // the next free id. Reading it once before the loop would give every message the same
             // id.
             int id = chatMessageDao.getMaxId() + 1;
-            ChatMessage chatMessage = chatMessageData(result, (JSONObject) js.get(i));
+            ChatMessage chatMessage = chatMessageData(result, (JSONObject) chatTexts.get(i));
             chatMessage.setColId(id);
             chatMessageDao.save(chatMessage);
         }

@@ -249,7 +249,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Val
                 }
 
                 @Override
-                public void onError(VolleyError result) {
+                public void onError(VolleyError error) {
                     loginButton.setEnabled(true);
                     progressDialog.closeDialog();
                     rootView.setAlpha(1f);
@@ -258,13 +258,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Val
                     try {
                         // Tries the error text as JSON with an "error" field. Text that is not
                         // JSON falls back to ApiCall.getError.
-                        JSONObject object = new JSONObject(String.valueOf(result.getMessage()));
+                        JSONObject object = new JSONObject(String.valueOf(error.getMessage()));
                         errorDialog.showDialog(getActivity(), object.getString("error"));
                     } catch (JSONException jsonException) {
-                        errorDialog.showDialog(getActivity(), ApiCall.getError(result, getContext()));
+                        errorDialog.showDialog(getActivity(), ApiCall.getError(error, getContext()));
                     }
 
-                    System.out.println(result.getMessage());
+                    System.out.println(error.getMessage());
                 }
             });
 

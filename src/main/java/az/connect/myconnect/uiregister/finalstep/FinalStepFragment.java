@@ -260,25 +260,25 @@ public class FinalStepFragment extends Fragment implements Validator.ValidationL
         try {
             userService.signUp(form, new ApiCallBack() {
                 @Override
-                public void onError(VolleyError message) {
+                public void onError(VolleyError error) {
                     // The progress dialog is closed on every path: error, success and the
                     // synchronous JSONException.
                     progressDialog.closeDialog();
-                    System.out.println(message);
+                    System.out.println(error);
                     ErrorDialog errorDialog=new ErrorDialog(getContext());
-                    errorDialog.showDialog(getActivity(),message.getMessage());
+                    errorDialog.showDialog(getActivity(),error.getMessage());
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject message) {
+                public void onSuccess(JSONObject result) {
                     progressDialog.closeDialog();
                     Intent intent = new Intent(getActivity(), HomeActivity.class);
                     try {
                         // The "message" field of the response is the token. The role is read from
                         // it to pick the home screen: ROLE_GUEST opens HomeGuestActivity, any
                         // other role opens HomeActivity.
-                        String role = UserService.getInstance(getContext()).getRole(message.getString("message"));
+                        String role = UserService.getInstance(getContext()).getRole(result.getString("message"));
                         if (role.equals("ROLE_GUEST")) {
                             intent = new Intent(getActivity(), HomeGuestActivity.class);
                         }
@@ -286,11 +286,11 @@ public class FinalStepFragment extends Fragment implements Validator.ValidationL
                         // The token is stored before sendFCM and before the home screen starts, so
                         // both can read it. The contract becomes the main and shown one, as at login.
                         SharedPreferences.Editor editor = AppController.prefs.edit();
-                        editor.putString("token", message.getString("message"));
+                        editor.putString("token", result.getString("message"));
                         editor.putString("MAIN_LOGIN_KEY", contract);
                         editor.putString("LAST_SHOWING_CONTRACT", contract);
                         editor.apply();
-                        AppController.sendFCM(message.getString("message"));
+                        AppController.sendFCM(result.getString("message"));
                         startActivityForResult(intent, RegisterActivity.ABON_ACTIVITY_REQUEST_CODE);
                         getActivity().finish();
                     } catch (JSONException e) {

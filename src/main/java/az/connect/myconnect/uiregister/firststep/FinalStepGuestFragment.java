@@ -253,18 +253,18 @@ public class FinalStepGuestFragment extends Fragment implements Validator.Valida
         try {
             UserService.getInstance(getContext()).signUp(form, new ApiCallBack() {
                 @Override
-                public void onError(VolleyError message) {
+                public void onError(VolleyError error) {
                     // Every path closes the progress dialog, including the synchronous
                     // JSONException below.
                     progressDialog.closeDialog();
-                    System.out.println(message);
+                    System.out.println(error);
                     ErrorDialog errorDialog = new ErrorDialog(getContext());
-                    errorDialog.showDialog(getActivity(), message.getMessage());
+                    errorDialog.showDialog(getActivity(), error.getMessage());
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject message) {
+                public void onSuccess(JSONObject result) {
                     progressDialog.closeDialog();
                     try {
                         // Guest sign-up always opens HomeGuestActivity. No role is read from the
@@ -275,11 +275,11 @@ public class FinalStepGuestFragment extends Fragment implements Validator.Valida
                         // for this flow. Both are saved before sendFCM and before the home screen
                         // starts.
                         SharedPreferences.Editor editor = AppController.prefs.edit();
-                        editor.putString("token", message.getString("message"));
+                        editor.putString("token", result.getString("message"));
                         editor.putString("login", email);
                         editor.apply();
                         System.out.println(AppController.prefs.getString("login",null) + " LOGIN");
-                        AppController.sendFCM(message.getString("message"));
+                        AppController.sendFCM(result.getString("message"));
                         startActivityForResult(intent, RegisterActivity.ABON_ACTIVITY_REQUEST_CODE);
                         getActivity().finish();
                     } catch (JSONException e) {
