@@ -63,7 +63,7 @@ public class ApiCall {
 
     public static final String GET_CHATS_METHOD = "userChats";
 
-    public static final String GET_NOTİFY_METHOD = "userNotify";
+    public static final String GET_NOTIFY_METHOD = "userNotify";
 
 
 
