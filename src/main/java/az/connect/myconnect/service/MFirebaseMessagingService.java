@@ -62,7 +62,7 @@ public class MFirebaseMessagingService extends FirebaseMessagingService {
                 PushMessage.title = map.get("title");
                 PushMessage.content = map.get("content");
                 PushMessage.imageUrl = map.get("imageUrl");
-                PushMessage.topic = map.get("topic");;
+                PushMessage.topic = map.get("topic");
                 // A missing "type" throws NullPointerException and a non-numeric one throws
                 // NumberFormatException. Either one happens before anything is saved or shown.
                 PushMessage.type = Integer.parseInt(Objects.requireNonNull(map.get("type")));
