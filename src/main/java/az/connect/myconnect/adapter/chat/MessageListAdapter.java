@@ -128,8 +128,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         public SentMessageViewHolder(View itemView) {
             super(itemView);
             sentFlag = itemView.findViewById(R.id.sentFlag);
-            messageBody = (TextView) itemView.findViewById(R.id.text_message_body);
-            messageTime = (TextView) itemView.findViewById(R.id.text_message_time);
+            messageBody = itemView.findViewById(R.id.text_message_body);
+            messageTime = itemView.findViewById(R.id.text_message_time);
         }
 
 
@@ -144,9 +144,9 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
         public ReceivedMessageViewHolder(View itemView) {
             super(itemView);
-            messageBody = (TextView) itemView.findViewById(R.id.text_message_body);
-            messageTime = (TextView) itemView.findViewById(R.id.text_message_time);
-            messageName = (TextView) itemView.findViewById(R.id.text_message_name);
+            messageBody = itemView.findViewById(R.id.text_message_body);
+            messageTime = itemView.findViewById(R.id.text_message_time);
+            messageName = itemView.findViewById(R.id.text_message_name);
         }
 
     }

@@ -19,9 +19,9 @@ public class SectionViewHolder extends ParentViewHolder {
     public SectionViewHolder(View itemView) {
         super(itemView);
 
-        titleView = (TextView) itemView.findViewById(R.id.section_textview);
+        titleView = itemView.findViewById(R.id.section_textview);
 
-        arrowView = (ImageView) itemView.findViewById(R.id.arrow_expand_imageview);
+        arrowView = itemView.findViewById(R.id.arrow_expand_imageview);
         arrowView.setOnClickListener(v -> {
             // The icon is swapped before the state changes. The arrow points down while collapsed
             // and up while expanded.

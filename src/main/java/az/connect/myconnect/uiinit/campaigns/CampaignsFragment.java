@@ -87,7 +87,7 @@ public class CampaignsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_campaigns, container, false);
 
         // The id "container" names the SwipeRefreshLayout itself.
-        swipeRefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.container);
+        swipeRefresh = rootView.findViewById(R.id.container);
         //Event
 
         swipeRefresh.setOnRefreshListener(this::loadCampaigns);
