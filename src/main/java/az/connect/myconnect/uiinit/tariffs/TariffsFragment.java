@@ -58,7 +58,7 @@ public class TariffsFragment extends Fragment {
      */
     public final void setupTab(View view, String tab){
         recycler = view.findViewById(R.id.recycler);
-        DividerItemDecoration lineDecorator = new DividerItemDecoration(getContext(),1);
+        DividerItemDecoration lineDecorator = new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL);
         lineDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(),R.drawable.divider)));
         // A tab's recycler gets its divider on the first visit only.
         if (recycler.getItemDecorationCount() == 0)
