@@ -3,7 +3,6 @@ package az.connect.myconnect.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -70,7 +69,6 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.FAQViewHolder> {
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
             contentView = itemView.findViewById(R.id.content);
-            ImageView imageView = itemView.findViewById(R.id.image);
         }
 
         public void bind(final FAQ item, final FAQAdapter.OnItemClickListener listener) {

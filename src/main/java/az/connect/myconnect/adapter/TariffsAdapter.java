@@ -3,7 +3,6 @@ package az.connect.myconnect.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -72,7 +71,6 @@ public class TariffsAdapter extends RecyclerView.Adapter<TariffsAdapter.TariffsV
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
             contentView = itemView.findViewById(R.id.content);
-            ImageView imageView = itemView.findViewById(R.id.image);
         }
 
         public void bind(final Tariffs item, final TariffsAdapter.OnItemClickListener listener) {

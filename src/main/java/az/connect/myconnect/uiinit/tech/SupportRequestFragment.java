@@ -159,7 +159,6 @@ public class SupportRequestFragment extends Fragment implements Validator.Valida
         attachmentsRecycler.addItemDecoration(lineDecoratror);
 
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Objects.requireNonNull(getActivity()).getApplicationContext());
         attachmentsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         attachmentsRecycler.setItemAnimator(new DefaultItemAnimator());
         // The same list is shared with the adapter, and the remove callback mutates it in place.

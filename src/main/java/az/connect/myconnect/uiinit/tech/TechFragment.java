@@ -76,7 +76,6 @@ public class TechFragment extends Fragment {
         requestsRecycler.addItemDecoration(lineDecoratror);
 
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Objects.requireNonNull(getActivity()).getApplicationContext());
         requestsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         requestsRecycler.setItemAnimator(new DefaultItemAnimator());
         // Shared with the adapter and cleared on each response before refilling.
