@@ -36,8 +36,8 @@ public class CollapseNotificationAdapter extends ExpandableRecyclerAdapter<Notif
     }
 
     @Override
-    public void onBindChildViewHolder(@NonNull NotificationViewHolder holder, int parentPosition, int childPosition, @NonNull Notifications arist) {
-        holder.bind(arist,itemClickListener);
+    public void onBindChildViewHolder(@NonNull NotificationViewHolder holder, int parentPosition, int childPosition, @NonNull Notifications notification) {
+        holder.bind(notification,itemClickListener);
     }
 
     @Override

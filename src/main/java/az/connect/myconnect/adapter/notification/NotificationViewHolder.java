@@ -27,19 +27,19 @@ public class NotificationViewHolder extends ChildViewHolder {
      * Each call sets the click listener again, so a recycled row reports the notification it
      * currently shows.
      */
-    public void bind(Notifications artist, OnItemClickListener itemClickListener) {
-        titleView.setText(artist.getColTitle());
-        contentView.setText(artist.getColContent());
-        dateView.setText(artist.getColDate().toString());
+    public void bind(Notifications notification, OnItemClickListener itemClickListener) {
+        titleView.setText(notification.getColTitle());
+        contentView.setText(notification.getColContent());
+        dateView.setText(notification.getColDate().toString());
         // A notification of type 2 is shown without its title row; a recycled row shows it again.
-        titleView.setVisibility(artist.getColType() == 2 ? View.GONE : View.VISIBLE);
-        itemView.setOnClickListener(v -> itemClickListener.onItemClick(artist));
+        titleView.setVisibility(notification.getColType() == 2 ? View.GONE : View.VISIBLE);
+        itemView.setOnClickListener(v -> itemClickListener.onItemClick(notification));
 
 
     }
 
     public interface OnItemClickListener {
-        void onItemClick(Notifications artist);
+        void onItemClick(Notifications notification);
     }
 
 
