@@ -42,7 +42,7 @@ public interface CampaignsDao {
     void save(Campaigns campaigns);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void saveAll(List<Campaigns> matoris);
+    void saveAll(List<Campaigns> campaigns);
 
     /**
      * Rows are matched by col_id. If no row has that id, nothing changes.

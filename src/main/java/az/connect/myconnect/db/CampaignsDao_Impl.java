@@ -148,12 +148,12 @@ public final class CampaignsDao_Impl implements CampaignsDao {
   }
 
   @Override
-  public void saveAll(final List<Campaigns> matoris) {
+  public void saveAll(final List<Campaigns> campaigns) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The whole list goes in one transaction: all rows are stored or none are.
-      __insertionAdapterOfCampaigns.insert(matoris);
+      __insertionAdapterOfCampaigns.insert(campaigns);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

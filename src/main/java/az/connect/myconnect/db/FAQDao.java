@@ -13,7 +13,7 @@ import java.util.List;
 @Dao
 public interface FAQDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void save (FAQ messageType);
+    void save (FAQ faq);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void saveAll (List<FAQ> newCategories);

@@ -107,12 +107,12 @@ public final class FAQDao_Impl implements FAQDao {
   }
 
   @Override
-  public void save(final FAQ messageType) {
+  public void save(final FAQ faq) {
     // Blocking DAO calls must not run inside a suspending transaction; this throws if they do.
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      insertAdapter.insert(messageType);
+      insertAdapter.insert(faq);
       // Without this mark endTransaction rolls back, so an exception from the insert leaves the
       // table unchanged.
       this.database.setTransactionSuccessful();

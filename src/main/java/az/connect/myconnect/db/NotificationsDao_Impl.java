@@ -165,14 +165,14 @@ public final class NotificationsDao_Impl implements NotificationsDao {
   }
 
   @Override
-  public void save(final Notifications todo) {
+  public void save(final Notifications notifications) {
     // Throws if a suspending Room transaction is open, because blocking DAO calls must not run
     // inside one.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // If insert throws, setTransactionSuccessful is skipped and endTransaction rolls back.
-      __insertionAdapterOfNotifications.insert(todo);
+      __insertionAdapterOfNotifications.insert(notifications);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -194,11 +194,11 @@ public final class NotificationsDao_Impl implements NotificationsDao {
   }
 
   @Override
-  public void delete(final Notifications todo) {
+  public void delete(final Notifications notifications) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfNotifications.handle(todo);
+      __deletionAdapterOfNotifications.handle(notifications);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -206,11 +206,11 @@ public final class NotificationsDao_Impl implements NotificationsDao {
   }
 
   @Override
-  public void update(final Notifications todo) {
+  public void update(final Notifications notifications) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfNotifications.handle(todo);
+      __updateAdapterOfNotifications.handle(notifications);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

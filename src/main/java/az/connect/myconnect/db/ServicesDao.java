@@ -18,7 +18,7 @@ public interface ServicesDao {
      * gets a new id.
      */
     @Insert(onConflict = REPLACE)
-    void save(Services todo);
+    void save(Services service);
 
     @Insert(onConflict = REPLACE)
     void saveAll(List<Services> list);
@@ -27,10 +27,10 @@ public interface ServicesDao {
      * Delete and update match rows by col_id alone.
      */
     @Delete
-    void delete(Services todo);
+    void delete(Services service);
 
     @Update
-    void update(Services todo);
+    void update(Services service);
 
     @Query("DELETE FROM Services")
     void delete(); //DELETES ALL SERVICES

@@ -94,11 +94,11 @@ public final class ServicesDao_Impl implements ServicesDao {
   }
 
   @Override
-  public void save(final Services todo) {
+  public void save(final Services service) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfServices.insert(todo);
+      __insertionAdapterOfServices.insert(service);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -120,11 +120,11 @@ public final class ServicesDao_Impl implements ServicesDao {
   }
 
   @Override
-  public void delete(final Services todo) {
+  public void delete(final Services service) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfServices.handle(todo);
+      __deletionAdapterOfServices.handle(service);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -132,11 +132,11 @@ public final class ServicesDao_Impl implements ServicesDao {
   }
 
   @Override
-  public void update(final Services todo) {
+  public void update(final Services service) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfServices.handle(todo);
+      __updateAdapterOfServices.handle(service);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -18,7 +18,7 @@ public interface ServicesDescriptionDao {
      * gets a new id.
      */
     @Insert(onConflict = REPLACE)
-    void save(ServicesDescription todo);
+    void save(ServicesDescription description);
 
     @Insert(onConflict = REPLACE)
     void saveAll(List<ServicesDescription> list);
@@ -27,10 +27,10 @@ public interface ServicesDescriptionDao {
      * Delete and update match rows by col_id only.
      */
     @Delete
-    void delete(ServicesDescription todo);
+    void delete(ServicesDescription description);
 
     @Update
-    void update(ServicesDescription todo);
+    void update(ServicesDescription description);
 
     @Query("DELETE FROM ServicesDescription")
     void delete(); //DELETES ALL SERVICE DESCRIPTIONS
