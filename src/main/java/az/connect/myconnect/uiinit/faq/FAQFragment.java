@@ -125,7 +125,7 @@ public class FAQFragment extends Fragment {
 
                 });
 
-                FAQSAdapter faqsAdapter = new FAQSAdapter(faqsList, faqs1 -> {
+                FAQSAdapter faqsAdapter = new FAQSAdapter(faqsList, item -> {
 
                 });
 

@@ -84,22 +84,22 @@ public class NewsFragment extends Fragment {
                         JSONArray innerArray = object.getJSONArray("newsLangs");
 
                         for (int j = 0; j < innerArray.length(); j++) {
-                            JSONObject object1 = (JSONObject) innerArray.get(j);
+                            JSONObject newsLang = (JSONObject) innerArray.get(j);
                             News news = new News();
-                            news.setColId(object1.getInt("id"));
+                            news.setColId(newsLang.getInt("id"));
                             // Date.valueOf accepts only the form yyyy-[m]m-[d]d and throws
                             // IllegalArgumentException for any other text, caught below.
                             news.setColDate(Date.valueOf(object.getString("created")));
-                            news.setColTitle(object1.getString("title"));
+                            news.setColTitle(newsLang.getString("title"));
                             try {
                                 // The content arrives URL-encoded, and decoding also turns '+'
                                 // into a space. If decoding throws, the content stays unset but
                                 // the row is still saved.
-                                news.setColContent(URLDecoder.decode(object1.getString("content"), "UTF-8"));
+                                news.setColContent(URLDecoder.decode(newsLang.getString("content"), "UTF-8"));
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
-                            news.setColLang(object1.getString("lang"));
+                            news.setColLang(newsLang.getString("lang"));
                             newsList.add(news);
                         }
 

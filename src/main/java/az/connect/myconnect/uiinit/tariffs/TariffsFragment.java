@@ -149,8 +149,8 @@ public class TariffsFragment extends Fragment {
             // Each tab's observers keep to that tab's adapters, so a later change to the tables
             // does not put another tab's tariffs on the current one.
             TariffsAdapter tabTariffsAdapter = tariffsAdapter;
-            viewModel.getTariffs(tabId, isBusinessCheckBox.isChecked()).observe(this, tariffs1 -> {
-                tabTariffsAdapter.setData(tariffs1);
+            viewModel.getTariffs(tabId, isBusinessCheckBox.isChecked()).observe(this, tariffList -> {
+                tabTariffsAdapter.setData(tariffList);
             });
             String id = tabId;
             if (tabId.equals("FIBER"))
