@@ -91,8 +91,8 @@ public class FAQFragment extends Fragment {
 
         // Fades in the content of the newly selected tab.
         tabHost.setOnTabChangedListener(s -> {
-            View currentTasb=tabHost.getCurrentView();
-            currentTasb.setAnimation(AnimationsUtils.fadeIn());
+            View currentTab=tabHost.getCurrentView();
+            currentTab.setAnimation(AnimationsUtils.fadeIn());
         });
 
         faqDao = MyConnectDB.getInstance(getContext()).faqDao();

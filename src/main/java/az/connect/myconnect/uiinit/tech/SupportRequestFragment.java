@@ -154,9 +154,9 @@ public class SupportRequestFragment extends Fragment implements Validator.Valida
         validator = new Validator(this);
         validator.setValidationListener(this);
         attachmentsRecycler = rootView.findViewById(R.id.atttachRV);
-        DividerItemDecoration lineDecoratror = new DividerItemDecoration(Objects.requireNonNull(getContext()),DividerItemDecoration.HORIZONTAL);
-        lineDecoratror.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(),R.drawable.divider)));
-        attachmentsRecycler.addItemDecoration(lineDecoratror);
+        DividerItemDecoration lineDecorator = new DividerItemDecoration(Objects.requireNonNull(getContext()),DividerItemDecoration.HORIZONTAL);
+        lineDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(),R.drawable.divider)));
+        attachmentsRecycler.addItemDecoration(lineDecorator);
 
 
         attachmentsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -71,9 +71,9 @@ public class TechFragment extends Fragment {
         viewModel = ViewModelProviders.of(this).get(TechViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_tech, container, false);
         requestsRecycler = rootView.findViewById(R.id.requestsRV);
-        DividerItemDecoration lineDecoratror = new DividerItemDecoration(Objects.requireNonNull(getContext()),DividerItemDecoration.VERTICAL);
-        lineDecoratror.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(),R.drawable.divider)));
-        requestsRecycler.addItemDecoration(lineDecoratror);
+        DividerItemDecoration lineDecorator = new DividerItemDecoration(Objects.requireNonNull(getContext()),DividerItemDecoration.VERTICAL);
+        lineDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(),R.drawable.divider)));
+        requestsRecycler.addItemDecoration(lineDecorator);
 
 
         requestsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
