@@ -135,11 +135,11 @@ public class ModemFragment extends Fragment {
         List<Modems> modemsList = modemsDao.findAll(currentLang);
 
 
-        adapter = new ModemAdapter(modemsList, (modems) -> {
+        adapter = new ModemAdapter(modemsList, (modem) -> {
             // Without permission, a tap only asks for it again, and the user has to tap once more
             // after granting.
             if (permissionGranted) {
-                InitServices.getInstance(getContext()).downloadFile(getContext(), modems.getName(), new ModemDownloadHandler(this, modems));
+                InitServices.getInstance(getContext()).downloadFile(getContext(), modem.getName(), new ModemDownloadHandler(this, modem));
             } else
                 requestStoragePermission();
         });

@@ -174,12 +174,12 @@ public class NewsFragment extends Fragment {
         });
 
         recyclerView.setAdapter(adapter);
-        NewsViewModel modemViewModel =
+        NewsViewModel newsViewModel =
                 ViewModelProviders.of(this).get(NewsViewModel.class);
 
         // This fires on every table change, including the saveAll inside loadNews, so the network
         // callback never has to touch the adapter.
-        modemViewModel.getNews().observe(getViewLifecycleOwner(), list -> {
+        newsViewModel.getNews().observe(getViewLifecycleOwner(), list -> {
             System.out.println(list.size()+" NEWS SIZE");
             adapter.setData(list);
         });

@@ -133,8 +133,8 @@ public class SupportRequestFragment extends Fragment implements Validator.Valida
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            File fileUri = ImagePicker.Companion.getFile(data);
-            files.add(fileUri);
+            File file = ImagePicker.Companion.getFile(data);
+            files.add(file);
             attachmentAdapter.setData(files);
         } else if (resultCode == ImagePicker.RESULT_ERROR) {
             Toast.makeText(getContext(), ImagePicker.Companion.getError(data), Toast.LENGTH_SHORT).show();
@@ -226,18 +226,18 @@ public class SupportRequestFragment extends Fragment implements Validator.Valida
 
     @Override
     public void onValidationSucceeded() {
-        List<File> surveyImagesParts = files;
+        List<File> imageFiles = files;
         UploadAPIs uploadAPIs = NetworkClient.getRetrofitClient(getContext()).create(UploadAPIs.class);
 
         // Create a list of MultipartBody.Part
         List<MultipartBody.Part> parts = new ArrayList<>();
 
         // Create part for each attached file
-        for (int index = 0; index < surveyImagesParts.size(); index++) {
-            RequestBody surveyBody = RequestBody.create(MediaType.parse("image/*"), surveyImagesParts.get(index));
+        for (int index = 0; index < imageFiles.size(); index++) {
+            RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), imageFiles.get(index));
             // Every image goes under part name "files". The file name is prefixed with android_id,
             // e.g. "abc" plus "img.jpg" gives "abcimg.jpg".
-            MultipartBody.Part part = MultipartBody.Part.createFormData("files", AppController.android_id + surveyImagesParts.get(index).getName(), surveyBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("files", AppController.android_id + imageFiles.get(index).getName(), imageBody);
             parts.add(part);
         }
 
