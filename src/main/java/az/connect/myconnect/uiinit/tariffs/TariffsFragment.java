@@ -71,8 +71,8 @@ public class TariffsFragment extends Fragment {
         // Only ADSL and FIBER have a business/private split. Other tabs get no checkbox listener,
         // and the checkbox is hidden for them.
         if (tab.equals("ADSL") || tab.equals("FIBER")){
-            isBusinessCheckBox.setOnCheckedChangeListener((compoundButton, b) -> {
-                System.out.println(tab+" "+b);
+            isBusinessCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                System.out.println(tab+" "+isChecked);
                 String txt = tab.toLowerCase();
                 // The all-tariffs table keys fiber as "fiberoptik". Other tabs use the lowercased
                 // tab id, e.g. "ADSL" becomes "adsl".
@@ -81,7 +81,7 @@ public class TariffsFragment extends Fragment {
                 }
                 // Checked passes 1 for both tariff flags and unchecked passes 0 for both, the same
                 // pairs TariffsViewModel.getTariffs uses.
-                if (b){
+                if (isChecked){
                     tariffs = tariffsDao.findAll(tab,1,1);
                     allTariffs = allTariffsDao.findAll(txt,1, Locale.getDefault().getLanguage());
                 } else {
