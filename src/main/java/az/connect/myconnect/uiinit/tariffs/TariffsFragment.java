@@ -58,7 +58,7 @@ public class TariffsFragment extends Fragment {
      */
     public final void setupTab(View view, String tab){
         recycler = view.findViewById(R.id.recycler);
-        DividerItemDecoration lineDecorator = new DividerItemDecoration(getContext(),1);
+        DividerItemDecoration lineDecorator = new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL);
         lineDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(),R.drawable.divider)));
         // A tab's recycler gets its divider on the first visit only.
         if (recycler.getItemDecorationCount() == 0)
@@ -71,8 +71,8 @@ public class TariffsFragment extends Fragment {
         // Only ADSL and FIBER have a business/private split. Other tabs get no checkbox listener,
         // and the checkbox is hidden for them.
         if (tab.equals("ADSL") || tab.equals("FIBER")){
-            isBusinessCheckBox.setOnCheckedChangeListener((compoundButton, b) -> {
-                System.out.println(tab+" "+b);
+            isBusinessCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                System.out.println(tab+" "+isChecked);
                 String txt = tab.toLowerCase();
                 // The all-tariffs table keys fiber as "fiberoptik". Other tabs use the lowercased
                 // tab id, e.g. "ADSL" becomes "adsl".
@@ -81,7 +81,7 @@ public class TariffsFragment extends Fragment {
                 }
                 // Checked passes 1 for both tariff flags and unchecked passes 0 for both, the same
                 // pairs TariffsViewModel.getTariffs uses.
-                if (b){
+                if (isChecked){
                     tariffs = tariffsDao.findAll(tab,1,1);
                     allTariffs = allTariffsDao.findAll(txt,1, Locale.getDefault().getLanguage());
                 } else {
@@ -149,8 +149,8 @@ public class TariffsFragment extends Fragment {
             // Each tab's observers keep to that tab's adapters, so a later change to the tables
             // does not put another tab's tariffs on the current one.
             TariffsAdapter tabTariffsAdapter = tariffsAdapter;
-            viewModel.getTariffs(tabId, isBusinessCheckBox.isChecked()).observe(this, tariffs1 -> {
-                tabTariffsAdapter.setData(tariffs1);
+            viewModel.getTariffs(tabId, isBusinessCheckBox.isChecked()).observe(this, tariffList -> {
+                tabTariffsAdapter.setData(tariffList);
             });
             String id = tabId;
             if (tabId.equals("FIBER"))

@@ -133,8 +133,8 @@ public class SupportRequestFragment extends Fragment implements Validator.Valida
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            File fileUri = ImagePicker.Companion.getFile(data);
-            files.add(fileUri);
+            File file = ImagePicker.Companion.getFile(data);
+            files.add(file);
             attachmentAdapter.setData(files);
         } else if (resultCode == ImagePicker.RESULT_ERROR) {
             Toast.makeText(getContext(), ImagePicker.Companion.getError(data), Toast.LENGTH_SHORT).show();
@@ -154,12 +154,11 @@ public class SupportRequestFragment extends Fragment implements Validator.Valida
         validator = new Validator(this);
         validator.setValidationListener(this);
         attachmentsRecycler = rootView.findViewById(R.id.atttachRV);
-        DividerItemDecoration lineDecoratror = new DividerItemDecoration(Objects.requireNonNull(getContext()),DividerItemDecoration.HORIZONTAL);
-        lineDecoratror.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(),R.drawable.divider)));
-        attachmentsRecycler.addItemDecoration(lineDecoratror);
+        DividerItemDecoration lineDecorator = new DividerItemDecoration(Objects.requireNonNull(getContext()),DividerItemDecoration.HORIZONTAL);
+        lineDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(),R.drawable.divider)));
+        attachmentsRecycler.addItemDecoration(lineDecorator);
 
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Objects.requireNonNull(getActivity()).getApplicationContext());
         attachmentsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         attachmentsRecycler.setItemAnimator(new DefaultItemAnimator());
         // The same list is shared with the adapter, and the remove callback mutates it in place.
@@ -227,18 +226,18 @@ public class SupportRequestFragment extends Fragment implements Validator.Valida
 
     @Override
     public void onValidationSucceeded() {
-        List<File> surveyImagesParts = files;
+        List<File> imageFiles = files;
         UploadAPIs uploadAPIs = NetworkClient.getRetrofitClient(getContext()).create(UploadAPIs.class);
 
         // Create a list of MultipartBody.Part
         List<MultipartBody.Part> parts = new ArrayList<>();
 
         // Create part for each attached file
-        for (int index = 0; index < surveyImagesParts.size(); index++) {
-            RequestBody surveyBody = RequestBody.create(MediaType.parse("image/*"), surveyImagesParts.get(index));
+        for (int index = 0; index < imageFiles.size(); index++) {
+            RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), imageFiles.get(index));
             // Every image goes under part name "files". The file name is prefixed with android_id,
             // e.g. "abc" plus "img.jpg" gives "abcimg.jpg".
-            MultipartBody.Part part = MultipartBody.Part.createFormData("files", AppController.android_id + surveyImagesParts.get(index).getName(), surveyBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("files", AppController.android_id + imageFiles.get(index).getName(), imageBody);
             parts.add(part);
         }
 
