@@ -41,8 +41,8 @@ public class GroupDialog {
         dialog.setContentView(R.layout.group_dialog);
         recyclerView = dialog.findViewById(R.id.groupRV);
         // Rows are separated by R.drawable.divider instead of the theme default.
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
-        ((DividerItemDecoration) itemDecoration).setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
         recyclerView.addItemDecoration(itemDecoration);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(activity.getApplicationContext());
         recyclerView.setLayoutManager(manager);

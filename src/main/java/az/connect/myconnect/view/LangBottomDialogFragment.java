@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,9 +42,7 @@ public class LangBottomDialogFragment extends BottomSheetDialogFragment implemen
 
     @Override
     public void onClick(View v) {
-        // The cast assumes the az, ru and en views are TextViews.
-        TextView tv = (TextView) v;
-        listener.onItemClick(tv.getId());
+        listener.onItemClick(v.getId());
         dismiss();
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,9 +44,7 @@ public class PaymentSheetDialog extends BottomSheetDialogFragment implements Vie
 
     @Override
     public void onClick(View v) {
-        // The cast assumes the bank_card and scratch_card views are TextViews.
-        TextView tv = (TextView) v;
-        listener.onPayItemClick(tv.getId());
+        listener.onPayItemClick(v.getId());
         dismiss();
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,9 +44,7 @@ public class RegisterSheetDialog extends BottomSheetDialogFragment implements Vi
 
     @Override
     public void onClick(View v) {
-        // The cast assumes the exist_client and new_client views are TextViews.
-        TextView tv = (TextView) v;
-        listener.onRegisterClick(tv.getId());
+        listener.onRegisterClick(v.getId());
         dismiss();
     }
 

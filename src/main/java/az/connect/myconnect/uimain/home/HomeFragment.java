@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment{
         try {
             viewModel.getAccInfo(getContext(), getActivity()).observe(this, res -> {
                 // Undoes the 0.2 dimming from onCreateView, on error responses as well.
-                rootView.setAlpha((float) 1);
+                rootView.setAlpha(1f);
                 try {
                     // Error responses are recognised only by an "error" key. The view model builds
                     // its failure objects that way.
@@ -419,7 +419,7 @@ public class HomeFragment extends Fragment{
 
         });
         // Dimmed until the first account response arrives.
-        rootView.setAlpha((float) 0.2);
+        rootView.setAlpha(0.2f);
         // Together with the call in onResume, the first display loads the account info twice.
         loadAccInfo(false);
 

@@ -100,7 +100,7 @@ public class HomeGuestFragment extends Fragment {
 
         // The list is cleared before refilling, so repeated emissions do not duplicate entries.
         techViewModel.getSupportRequests(Objects.requireNonNull(getContext()), getActivity()).observe(getViewLifecycleOwner(), res->{
-            rootView.setAlpha((float) 1);
+            rootView.setAlpha(1f);
 
             requests.clear();
             try {
