@@ -3,6 +3,7 @@ package az.connect.myconnect.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -55,9 +56,9 @@ public class ChangeTariffDialog extends Dialog {
         MyConnectDB.getInstance(activity.getApplicationContext()).tariffsDao();
         AllTariffsDao allTariffsDao = MyConnectDB.getInstance(activity.getApplicationContext()).allTariffsDao();
         TariffsViewModel viewModel = ViewModelProviders.of((FragmentActivity) activity).get(TariffsViewModel.class);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, so call
-        // showDialog only once per instance.
-        requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView, so call showDialog only
+        // once per instance.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(true);
         setContentView(R.layout.change_tariff_dialog);
         Objects.requireNonNull(getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -3,6 +3,7 @@ package az.connect.myconnect.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -47,8 +48,8 @@ public class SelectTariffDialog extends Dialog {
 
         TariffsViewModel viewModel = ViewModelProviders.of((FragmentActivity) activity).get(TariffsViewModel.class);
 
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(true);
         // Reuses the change-tariff layout for its tariffsRV list.
         setContentView(R.layout.change_tariff_dialog);

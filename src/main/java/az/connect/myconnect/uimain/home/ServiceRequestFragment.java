@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -161,12 +162,12 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
 
         tariffEdit = rootView.findViewById(R.id.tariffEdit);
 
-        // Opens the tariff dialog on ACTION_UP only (value 1). Returning true consumes every
+        // Opens the tariff dialog on ACTION_UP only. Returning true consumes every
         // touch, so the field never takes focus or shows a keyboard. The current selectedType is
         // passed along, so the radio group must already be set.
         tariffEdit.setOnTouchListener((view, motionEvent) -> {
 
-            if(1==motionEvent.getAction()){
+            if(MotionEvent.ACTION_UP==motionEvent.getAction()){
                 System.out.println(" - - - - ");
                 SelectTariffDialog selectTariffDialog = new SelectTariffDialog(getContext());
                 selectTariffDialog.showDialog(getActivity(),ServiceRequestFragment.this,selectedType,
@@ -243,14 +244,14 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any OK result is treated as a picked image; no requestCode is checked. Every code other
-        // than OK and 64, including a plain cancel, shows the cancelled toast.
+        // than OK and RESULT_ERROR, including a plain cancel, shows the cancelled toast.
         if (resultCode == Activity.RESULT_OK){
             File f=ImagePicker.Companion.getFile(data);
             attachedFiles.add(f);
             attachmentAdapter.setData(attachedFiles);
 
             System.out.println(f.getAbsolutePath());
-        }else if (resultCode == 64){
+        }else if (resultCode == ImagePicker.RESULT_ERROR){
             // ImagePicker error result
             Toast.makeText(getContext(), ImagePicker.Companion.getError(data), Toast.LENGTH_SHORT).show();
         } else {

@@ -27,6 +27,7 @@ import az.connect.myconnect.service.ApiCall;
 import az.connect.myconnect.service.ApiCallBack;
 import az.connect.myconnect.service.UserService;
 import az.connect.myconnect.uimain.home.HomeViewModel;
+import az.connect.myconnect.uiregister.RegisterActivity;
 import az.connect.myconnect.view.ChangePassDialog;
 import az.connect.myconnect.view.ErrorDialog;
 import az.connect.myconnect.view.ProgressDialog;
@@ -98,8 +99,8 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                     AutocompleteActivityMode.OVERLAY, fields)
                     .setCountry("AZ")
                     .build(getContext());
-            // 1001 must match the request code checked in onActivityResult.
-            startActivityForResult(intent, 1001);
+            // Must match the request code checked in onActivityResult.
+            startActivityForResult(intent, RegisterActivity.AUTOCOMPLETE_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,7 +194,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the autocomplete request is handled here. A cancelled pick leaves the address
         // unchanged.
-        if (requestCode == 1001) {
+        if (requestCode == RegisterActivity.AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 addressEdit.setText(place.getAddress());
