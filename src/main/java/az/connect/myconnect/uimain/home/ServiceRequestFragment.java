@@ -127,13 +127,13 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        SupportRequestViewModel viewModel = ViewModelProviders.of(this).get(SupportRequestViewModel.class);
+        ViewModelProviders.of(this).get(SupportRequestViewModel.class);
 
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        SupportRequestViewModel viewModel = ViewModelProviders.of(this).get(SupportRequestViewModel.class);
+        ViewModelProviders.of(this).get(SupportRequestViewModel.class);
         rootView = inflater.inflate(R.layout.service_request_fragment, container, false);
 
         validator = new Validator(this);
@@ -143,7 +143,7 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
         DividerItemDecoration itemDecorator = new DividerItemDecoration(Objects.requireNonNull(getContext()), DividerItemDecoration.HORIZONTAL);
         itemDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(), R.drawable.divider)));
         attachmentRecycler.addItemDecoration(itemDecorator);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Objects.requireNonNull(getActivity()).getApplicationContext());
+        new LinearLayoutManager(Objects.requireNonNull(getActivity()).getApplicationContext());
         attachmentRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         attachmentRecycler.setItemAnimator(new DefaultItemAnimator());

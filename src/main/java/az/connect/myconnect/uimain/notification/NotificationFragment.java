@@ -137,7 +137,7 @@ public class NotificationFragment extends Fragment implements SwipeRefreshLayout
         notificationsDao = MyConnectDB.getInstance(getContext()).notificationsDao();
         messageTypeDao = MyConnectDB.getInstance(getContext()).messageTypeDao();
         notifyRecycler = rootView.findViewById(R.id.notifyRV);
-        ApiCall cl=new ApiCall(getActivity());
+        new ApiCall(getActivity());
         refreshLayout = rootView.findViewById(R.id.container);
         refreshLayout.setOnRefreshListener(this);
 

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import az.connect.myconnect.db.MessageTypeDao;
 import az.connect.myconnect.db.MyConnectDB;
 import az.connect.myconnect.db.NotificationsDao;
 
@@ -26,7 +25,7 @@ public class NotificationViewModel extends AndroidViewModel {
         super(application);
 
         notificationsDao = MyConnectDB.getInstance(application).notificationsDao();
-        MessageTypeDao messageTypeDao = MyConnectDB.getInstance(application).messageTypeDao();
+        MyConnectDB.getInstance(application).messageTypeDao();
 
         Executors.newSingleThreadExecutor();
 

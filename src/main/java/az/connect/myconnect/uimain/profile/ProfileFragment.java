@@ -187,7 +187,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ProfileViewModel profileViewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
+        ViewModelProviders.of(this).get(ProfileViewModel.class);
     }
 
     @Override
