@@ -86,10 +86,10 @@ public class AddContractDialog extends Dialog {
                                 }
                                 AppController.prefs.edit().putStringSet("CONTRACTS", contractList).apply();
                                 AppController.prefs.edit().putString("LAST_SHOWING_CONTRACT",contractInput.getText().toString()).apply();
-                                Intent res = new Intent("INIT_SPINNER");
-                                getContext().sendBroadcast(res);
-                                Intent res1 = new Intent("ABON_TYPE");
-                                getContext().sendBroadcast(res1);
+                                Intent initSpinnerIntent = new Intent("INIT_SPINNER");
+                                getContext().sendBroadcast(initSpinnerIntent);
+                                Intent abonTypeIntent = new Intent("ABON_TYPE");
+                                getContext().sendBroadcast(abonTypeIntent);
                                 AddContractDialog.this.dismiss();
                             }
                         } catch (JSONException e) {

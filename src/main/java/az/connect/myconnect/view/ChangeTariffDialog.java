@@ -90,9 +90,9 @@ public class ChangeTariffDialog extends Dialog {
                         if (Math.round(Float.parseFloat(item.getPrice().replaceAll(" AZN", ""))) < (debit / 100)) {
                             msg = activity.getString(R.string.tarif_down);
                         }
-                        AttentionDialog dialog1 = new AttentionDialog(activity);
+                        AttentionDialog attentionDialog = new AttentionDialog(activity);
                         // The request goes out only if the user agrees in the attention dialog.
-                        dialog1.showDialog(msg, null, new TariffChangeAttentionListener(this, agr_num, item, activity));
+                        attentionDialog.showDialog(msg, null, new TariffChangeAttentionListener(this, agr_num, item, activity));
                     }
                 });
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
@@ -118,16 +118,16 @@ public class ChangeTariffDialog extends Dialog {
                         if (Math.round(Float.parseFloat(item.getPrice().replaceAll(" AZN", ""))) < debit) {
                             msg = activity.getString(R.string.tarif_down_tv);
                         }
-                        AttentionDialog dialog1 = new AttentionDialog(activity);
-                        dialog1.showDialog(msg, null, new TvTariffChangeAttentionListener(this, agr_num, item, activity));
+                        AttentionDialog attentionDialog = new AttentionDialog(activity);
+                        attentionDialog.showDialog(msg, null, new TvTariffChangeAttentionListener(this, agr_num, item, activity));
                     }
 
                 });
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
-                viewModel.getChangableTariffs(myTariff).observe(fragment, tariffs1 -> {
-                    adapter.setData(tariffs1);
+                viewModel.getChangableTariffs(myTariff).observe(fragment, changeableTariffs -> {
+                    adapter.setData(changeableTariffs);
                 });
 
             }

@@ -285,9 +285,9 @@ public class HomeFragment extends Fragment{
                         progressDialog.closeDialog();
                         new ErrorDialog(getContext()).showDialog(getActivity(), res.getString("error"));
                     }
-                } catch (JSONException e1) {
+                } catch (JSONException e) {
                     progressDialog.closeDialog();
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
             });
         } catch (JSONException e) {

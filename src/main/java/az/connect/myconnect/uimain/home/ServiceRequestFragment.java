@@ -188,10 +188,10 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
 
         descriptionEdit = rootView.findViewById(R.id.description);
         radioGroup = rootView.findViewById(R.id.radioGroup2);
-        radioGroup.setOnCheckedChangeListener((radioGroup1, i) -> {
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // The value comes from the button's visible label, lowercased, so changing the label
             // text changes what is sent. A label of "Fiber" becomes "fiberoptik".
-            selectedType = ((RadioButton) rootView.findViewById(i)).getText().toString().toLowerCase(Locale.ENGLISH);
+            selectedType = ((RadioButton) rootView.findViewById(checkedId)).getText().toString().toLowerCase(Locale.ENGLISH);
             if (selectedType.equals("fiber")){
                 selectedType = "fiberoptik";
             }
@@ -264,17 +264,17 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
 
         // This is the same list shown in the adapter, not a copy. The parts are built
         // synchronously, so later removals do not affect this request.
-        final List<File> fileList1=attachedFiles;
-        final UploadAPIs uploadAPIs1 = NetworkClient.getRetrofitClient(getContext()).create(UploadAPIs.class);
+        final List<File> fileList=attachedFiles;
+        final UploadAPIs uploadAPIs = NetworkClient.getRetrofitClient(getContext()).create(UploadAPIs.class);
 
         //create list of file parts (photo, video, ...)
         List<MultipartBody.Part> parts = new ArrayList<>();
 
-        for (int i = 0; i < fileList1.size(); i++) {
+        for (int i = 0; i < fileList.size(); i++) {
             //create request body for file
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), fileList1.get(i));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), fileList.get(i));
             //create MultipartBody.Part using file request-body,file name and part name
-            MultipartBody.Part part = MultipartBody.Part.createFormData("files", AppController.android_id+fileList1.get(i).getName(), requestBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("files", AppController.android_id+fileList.get(i).getName(), requestBody);
             //add part to parts
             parts.add(part);
         }
@@ -291,7 +291,7 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
         RequestBody flag = RequestBody.create(MediaType.parse("text/plain"), "SERVICE");
 
         // Arguments are positional and must follow the parameter order of uploadImages.
-        Call call = uploadAPIs1.uploadImages(parts, login, tariffNameLatin, message, type, flag, kntCrmNo);
+        Call call = uploadAPIs.uploadImages(parts, login, tariffNameLatin, message, type, flag, kntCrmNo);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {

@@ -181,21 +181,21 @@ public class NotificationFragment extends Fragment implements SwipeRefreshLayout
         // Clearing and refilling keeps the same list object the adapter was given, so it sees the
         // new sections. Message types are re-read each time; only the notifications come from the
         // observed value.
-        viewModel.notificationsDao.findAll().observe(getViewLifecycleOwner(),n->{
+        viewModel.notificationsDao.findAll().observe(getViewLifecycleOwner(),allNotifications->{
             sections.clear();
             messageTypes=messageTypeDao.findAll1();
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
 
                 messageTypes.forEach(messageType -> {
-                    notifications=filterByType(messageType.getColId(),n);
+                    notifications=filterByType(messageType.getColId(),allNotifications);
                     NotificationSection section = new NotificationSection(notifications, messageType.getColName());
                     sections.add(section);
                 });
             } else {
 
                 for(int i=0;i<messageTypes.size();i++){
-                    notifications=filterByType(messageTypes.get(i).getColId(),n);
+                    notifications=filterByType(messageTypes.get(i).getColId(),allNotifications);
 
                     NotificationSection section = new NotificationSection(notifications, messageTypes.get(i).getColName());
                     sections.add(section);
