@@ -36,20 +36,20 @@ public class AddContractDialog extends Dialog {
         super(context);
     }
 
-    public static void fillContractDetails(AddContractDialog registration, JSONObject resp, Activity activity) throws JSONException {
-        View view = registration.getCurrentFocus();
+    public static void fillContractDetails(AddContractDialog dialog, JSONObject resp, Activity activity) throws JSONException {
+        View view = dialog.getCurrentFocus();
         //hide the keyboard only when a view is currently focused
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        registration.contractInput.setEnabled(false);
-        TextView fname = registration.findViewById(R.id.fName);
-        TextView mname = registration.findViewById(R.id.mName);
-        TextView lname = registration.findViewById(R.id.lName);
-        TextView type = registration.findViewById(R.id.serviceType);
-        View typeView = registration.findViewById(R.id.serviceType1);
+        dialog.contractInput.setEnabled(false);
+        TextView fname = dialog.findViewById(R.id.fName);
+        TextView mname = dialog.findViewById(R.id.mName);
+        TextView lname = dialog.findViewById(R.id.lName);
+        TextView type = dialog.findViewById(R.id.serviceType);
+        View typeView = dialog.findViewById(R.id.serviceType1);
         typeView.setVisibility(View.VISIBLE);
         fname.setText(resp.getString("fName"));
         fname.setVisibility(View.VISIBLE);
@@ -59,8 +59,8 @@ public class AddContractDialog extends Dialog {
         lname.setVisibility(View.VISIBLE);
         type.setText(resp.getString("type"));
         type.setVisibility(View.VISIBLE);
-        registration.checkButton.setText(R.string.add_new);
-        registration.cancelButton.setText(R.string.send_again);
+        dialog.checkButton.setText(R.string.add_new);
+        dialog.cancelButton.setText(R.string.send_again);
     }
 
     public final void addContract() throws JSONException {
@@ -123,7 +123,7 @@ public class AddContractDialog extends Dialog {
         contractChecked = false;
     }
 
-    public final void checkContract2(Activity activity) {
+    public final void checkContract(Activity activity) {
         try {
             contractInput = findViewById(R.id.contract);
             UserService.getInstance(getContext()).checkContract(contractInput.getText().toString(), new ApiCallBack() {
@@ -169,7 +169,7 @@ public class AddContractDialog extends Dialog {
 
         checkButton.setOnClickListener(view -> {
             if(!contractChecked){
-                checkContract2(activity);
+                checkContract(activity);
             }else {
                 System.out.println("ADDING CONTRACT");
                 try {
