@@ -18,16 +18,16 @@ import unnamed.OtpClickListener;
  * Text field drawn as a row of underlined slots, one character per slot.
  */
 public class OtpEditText extends AppCompatEditText {
-    private static final float DEFAULT_PADDING = 24;
-    private static final float DEFAULT_PIXEL_COUNT = 6;
+    private static final float DEFAULT_SPACE = 24;
+    private static final float DEFAULT_SLOT_COUNT = 6;
     private static final float DEFAULT_SPACING = 8;
     private static final int DEFAULT_OTP_LENGTH = 6;
     private static final float DEFAULT_STROKE_WIDTH = 2;
 
     public Paint linePaint;
-    public float space = DEFAULT_PADDING;
+    public float space = DEFAULT_SPACE;
 
-    public float pixelCount = DEFAULT_PIXEL_COUNT;
+    public float slotCount = DEFAULT_SLOT_COUNT;
     public float spacing = DEFAULT_SPACING;
 
     public View.OnClickListener clickListener;
@@ -63,7 +63,7 @@ public class OtpEditText extends AppCompatEditText {
         setBackgroundResource(0);
         space *= metrics.density;
         spacing *= metrics.density;
-        pixelCount = length;
+        slotCount = length;
         // Goes through super because the override below only stores the caller's listener.
         super.setOnClickListener(new OtpClickListener(this));
     }
@@ -75,11 +75,11 @@ public class OtpEditText extends AppCompatEditText {
         // 48px gap: (600 − 240)/6 = 60. With negative space, slots and gaps are equal, 600/11 ≈
         // 54.5.
         int availableWidth = getWidth() - getPaddingRight() - getPaddingLeft();
-        float mNumChars;
+        float slotWidth;
         if (space < 0) {
-            mNumChars = availableWidth / (pixelCount * 2 - 1);
+            slotWidth = availableWidth / (slotCount * 2 - 1);
         } else {
-            mNumChars = (availableWidth - (pixelCount - 1) * space) / pixelCount;
+            slotWidth = (availableWidth - (slotCount - 1) * space) / slotCount;
         }
         int startX = getPaddingLeft();
         int bottom = getHeight() - getPaddingBottom();
@@ -88,20 +88,20 @@ public class OtpEditText extends AppCompatEditText {
         float[] textWidthsOut = new float[textLength];
         getPaint().getTextWidths(getText(), 0, textLength, textWidthsOut);
         getPaint().setColor(getResources().getColor(R.color.colorWhite));
-        for (int i = 0; i < pixelCount; i++) {
-            canvas.drawLine(startX, bottom, startX + mNumChars, bottom, linePaint);
+        for (int i = 0; i < slotCount; i++) {
+            canvas.drawLine(startX, bottom, startX + slotWidth, bottom, linePaint);
             // Only filled slots get a character; the rest show just the line.
             if (getText().length() > i) {
-                float middle = startX + mNumChars / 2 - textWidthsOut[i] / 2;
+                float middle = startX + slotWidth / 2 - textWidthsOut[i] / 2;
                 canvas.drawText(text, i, i + 1,
                         middle, bottom - spacing, getPaint());
 
             }
 
             if (space < 0) {
-                startX += mNumChars * 2;
+                startX += slotWidth * 2;
             } else {
-                startX += mNumChars + space;
+                startX += slotWidth + space;
             }
         }
     }

@@ -37,6 +37,6 @@ public class OtpEditTextTest {
         field.setText("1234");
         field.layout(0, 0, 600, 100);
         field.draw(new Canvas(Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888)));
-        assertEquals(6, (int) field.pixelCount);
+        assertEquals(6, (int) field.slotCount);
     }
 }
