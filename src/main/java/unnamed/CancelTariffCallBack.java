@@ -15,16 +15,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The constructor's response is the payload later sent to deleteAccountTypes, separate from the
+ * The constructor's body is the payload later sent to deleteAccountTypes, separate from the
  * server reply handled in onSuccess.
  */
 public class CancelTariffCallBack implements ApiCallBack {
     public final HomeFragment fragment;
-    public final JSONObject response;
+    public final JSONObject body;
 
-    public CancelTariffCallBack(HomeFragment fragment, JSONObject response) {
+    public CancelTariffCallBack(HomeFragment fragment, JSONObject body) {
         this.fragment = fragment;
-        this.response = response;
+        this.body = body;
     }
 
     @Override
@@ -40,9 +40,8 @@ public class CancelTariffCallBack implements ApiCallBack {
                 dialog.showDialog(response.getString("message"), new AttentionCallBack() {
                     @Override
                     public void onAgree() {
-                        // The outer response is needed here because the onSuccess parameter
-                        // shadows the field; the token is null if none is stored.
-                        UserService.getInstance(fragment.getContext()).deleteAccountTypes(CancelTariffCallBack.this.response, fragment.prefs.getString("token", null), new ApiCallBack() {
+                        // The token is null if none is stored.
+                        UserService.getInstance(fragment.getContext()).deleteAccountTypes(body, fragment.prefs.getString("token", null), new ApiCallBack() {
                             @Override
                             public void onSuccess(JSONObject jsonObject) {
                                 System.out.println(jsonObject);
