@@ -3,6 +3,7 @@ package az.connect.myconnect.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -55,9 +56,9 @@ public class ChangeTariffDialog extends Dialog {
         MyConnectDB.getInstance(activity.getApplicationContext()).tariffsDao();
         AllTariffsDao allTariffsDao = MyConnectDB.getInstance(activity.getApplicationContext()).allTariffsDao();
         TariffsViewModel viewModel = ViewModelProviders.of((FragmentActivity) activity).get(TariffsViewModel.class);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, so call
-        // showDialog only once per instance.
-        requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView, so call showDialog only
+        // once per instance.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(true);
         setContentView(R.layout.change_tariff_dialog);
         Objects.requireNonNull(getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -89,9 +90,9 @@ public class ChangeTariffDialog extends Dialog {
                         if (Math.round(Float.parseFloat(item.getPrice().replaceAll(" AZN", ""))) < (debit / 100)) {
                             msg = activity.getString(R.string.tarif_down);
                         }
-                        AttentionDialog dialog1 = new AttentionDialog(activity);
+                        AttentionDialog attentionDialog = new AttentionDialog(activity);
                         // The request goes out only if the user agrees in the attention dialog.
-                        dialog1.showDialog(msg, null, new TariffChangeAttentionListener(this, agr_num, item, activity));
+                        attentionDialog.showDialog(msg, null, new TariffChangeAttentionListener(this, agr_num, item, activity));
                     }
                 });
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
@@ -117,16 +118,16 @@ public class ChangeTariffDialog extends Dialog {
                         if (Math.round(Float.parseFloat(item.getPrice().replaceAll(" AZN", ""))) < debit) {
                             msg = activity.getString(R.string.tarif_down_tv);
                         }
-                        AttentionDialog dialog1 = new AttentionDialog(activity);
-                        dialog1.showDialog(msg, null, new TvTariffChangeAttentionListener(this, agr_num, item, activity));
+                        AttentionDialog attentionDialog = new AttentionDialog(activity);
+                        attentionDialog.showDialog(msg, null, new TvTariffChangeAttentionListener(this, agr_num, item, activity));
                     }
 
                 });
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
-                viewModel.getChangableTariffs(myTariff).observe(fragment, tariffs1 -> {
-                    adapter.setData(tariffs1);
+                viewModel.getChangableTariffs(myTariff).observe(fragment, changeableTariffs -> {
+                    adapter.setData(changeableTariffs);
                 });
 
             }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -126,13 +127,13 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        SupportRequestViewModel viewModel = ViewModelProviders.of(this).get(SupportRequestViewModel.class);
+        ViewModelProviders.of(this).get(SupportRequestViewModel.class);
 
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        SupportRequestViewModel viewModel = ViewModelProviders.of(this).get(SupportRequestViewModel.class);
+        ViewModelProviders.of(this).get(SupportRequestViewModel.class);
         rootView = inflater.inflate(R.layout.service_request_fragment, container, false);
 
         validator = new Validator(this);
@@ -142,7 +143,7 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
         DividerItemDecoration itemDecorator = new DividerItemDecoration(Objects.requireNonNull(getContext()), DividerItemDecoration.HORIZONTAL);
         itemDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(), R.drawable.divider)));
         attachmentRecycler.addItemDecoration(itemDecorator);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Objects.requireNonNull(getActivity()).getApplicationContext());
+        new LinearLayoutManager(Objects.requireNonNull(getActivity()).getApplicationContext());
         attachmentRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         attachmentRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -161,12 +162,12 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
 
         tariffEdit = rootView.findViewById(R.id.tariffEdit);
 
-        // Opens the tariff dialog on ACTION_UP only (value 1). Returning true consumes every
+        // Opens the tariff dialog on ACTION_UP only. Returning true consumes every
         // touch, so the field never takes focus or shows a keyboard. The current selectedType is
         // passed along, so the radio group must already be set.
         tariffEdit.setOnTouchListener((view, motionEvent) -> {
 
-            if(1==motionEvent.getAction()){
+            if(MotionEvent.ACTION_UP==motionEvent.getAction()){
                 System.out.println(" - - - - ");
                 SelectTariffDialog selectTariffDialog = new SelectTariffDialog(getContext());
                 selectTariffDialog.showDialog(getActivity(),ServiceRequestFragment.this,selectedType,
@@ -187,10 +188,10 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
 
         descriptionEdit = rootView.findViewById(R.id.description);
         radioGroup = rootView.findViewById(R.id.radioGroup2);
-        radioGroup.setOnCheckedChangeListener((radioGroup1, i) -> {
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // The value comes from the button's visible label, lowercased, so changing the label
             // text changes what is sent. A label of "Fiber" becomes "fiberoptik".
-            selectedType = ((RadioButton) rootView.findViewById(i)).getText().toString().toLowerCase(Locale.ENGLISH);
+            selectedType = ((RadioButton) rootView.findViewById(checkedId)).getText().toString().toLowerCase(Locale.ENGLISH);
             if (selectedType.equals("fiber")){
                 selectedType = "fiberoptik";
             }
@@ -243,14 +244,14 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any OK result is treated as a picked image; no requestCode is checked. Every code other
-        // than OK and 64, including a plain cancel, shows the cancelled toast.
+        // than OK and RESULT_ERROR, including a plain cancel, shows the cancelled toast.
         if (resultCode == Activity.RESULT_OK){
             File f=ImagePicker.Companion.getFile(data);
             attachedFiles.add(f);
             attachmentAdapter.setData(attachedFiles);
 
             System.out.println(f.getAbsolutePath());
-        }else if (resultCode == 64){
+        }else if (resultCode == ImagePicker.RESULT_ERROR){
             // ImagePicker error result
             Toast.makeText(getContext(), ImagePicker.Companion.getError(data), Toast.LENGTH_SHORT).show();
         } else {
@@ -263,17 +264,17 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
 
         // This is the same list shown in the adapter, not a copy. The parts are built
         // synchronously, so later removals do not affect this request.
-        final List<File> fileList1=attachedFiles;
-        final UploadAPIs uploadAPIs1 = NetworkClient.getRetrofitClient(getContext()).create(UploadAPIs.class);
+        final List<File> fileList=attachedFiles;
+        final UploadAPIs uploadAPIs = NetworkClient.getRetrofitClient(getContext()).create(UploadAPIs.class);
 
         //create list of file parts (photo, video, ...)
         List<MultipartBody.Part> parts = new ArrayList<>();
 
-        for (int i = 0; i < fileList1.size(); i++) {
+        for (int i = 0; i < fileList.size(); i++) {
             //create request body for file
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), fileList1.get(i));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), fileList.get(i));
             //create MultipartBody.Part using file request-body,file name and part name
-            MultipartBody.Part part = MultipartBody.Part.createFormData("files", AppController.android_id+fileList1.get(i).getName(), requestBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("files", AppController.android_id+fileList.get(i).getName(), requestBody);
             //add part to parts
             parts.add(part);
         }
@@ -290,7 +291,7 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
         RequestBody flag = RequestBody.create(MediaType.parse("text/plain"), "SERVICE");
 
         // Arguments are positional and must follow the parameter order of uploadImages.
-        Call call = uploadAPIs1.uploadImages(parts, login, tariffNameLatin, message, type, flag, kntCrmNo);
+        Call call = uploadAPIs.uploadImages(parts, login, tariffNameLatin, message, type, flag, kntCrmNo);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
