@@ -26,8 +26,7 @@ public class ServicesFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The view model is scoped to this fragment, so the same instance is returned across
         // configuration changes.
-        ServicesViewModel servicesViewModel =
-                ViewModelProviders.of(this).get(ServicesViewModel.class);
+        ViewModelProviders.of(this).get(ServicesViewModel.class);
     }
 
 

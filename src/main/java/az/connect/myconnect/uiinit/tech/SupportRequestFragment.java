@@ -121,7 +121,7 @@ public class SupportRequestFragment extends Fragment implements Validator.Valida
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        SupportRequestViewModel viewModel = ViewModelProviders.of(this).get(SupportRequestViewModel.class);
+        ViewModelProviders.of(this).get(SupportRequestViewModel.class);
 
     }
 
@@ -149,7 +149,7 @@ public class SupportRequestFragment extends Fragment implements Validator.Valida
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        SupportRequestViewModel viewModel = ViewModelProviders.of(this).get(SupportRequestViewModel.class);
+        ViewModelProviders.of(this).get(SupportRequestViewModel.class);
         rootView = inflater.inflate(R.layout.support_request_fragment, container, false);
         validator = new Validator(this);
         validator.setValidationListener(this);

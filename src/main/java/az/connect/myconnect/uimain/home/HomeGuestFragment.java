@@ -82,7 +82,6 @@ public class HomeGuestFragment extends Fragment {
         DividerItemDecoration itemDecorator = new DividerItemDecoration(Objects.requireNonNull(getContext()), DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(), R.drawable.divider)));
         requestsRecycler.addItemDecoration(itemDecorator);
-        new LinearLayoutManager(Objects.requireNonNull(getActivity()).getApplicationContext());
         requestsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         requestsRecycler.setItemAnimator(new DefaultItemAnimator());
         requests = new ArrayList<>();

@@ -143,7 +143,6 @@ public class ServiceRequestFragment extends Fragment implements Validator.Valida
         DividerItemDecoration itemDecorator = new DividerItemDecoration(Objects.requireNonNull(getContext()), DividerItemDecoration.HORIZONTAL);
         itemDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(), R.drawable.divider)));
         attachmentRecycler.addItemDecoration(itemDecorator);
-        new LinearLayoutManager(Objects.requireNonNull(getActivity()).getApplicationContext());
         attachmentRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         attachmentRecycler.setItemAnimator(new DefaultItemAnimator());
